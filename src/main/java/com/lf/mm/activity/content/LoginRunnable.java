@@ -1,0 +1,24 @@
+package com.lf.mm.activity.content;
+
+import com.lf.mm.view.tools.WaitDialog;
+
+final class LoginRunnable implements Runnable{
+    private LoginListener listener;
+    
+    LoginRunnable(LoginListener _listener) {
+        this.listener = _listener;
+    }
+    
+    /**
+     * Creates the activity's wait dialog once and reuses it on later logins.
+     */
+    @Override
+    public final void run() {
+        if(listener.owner.activity.waitDialog == null) {
+            listener.owner.activity.waitDialog = new WaitDialog(listener.owner.activity, "正在登陆...", true, true);
+        }
+        
+        
+        listener.owner.activity.waitDialog.show();
+    }
+}

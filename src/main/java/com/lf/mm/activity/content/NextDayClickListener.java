@@ -1,0 +1,20 @@
+package com.lf.mm.activity.content;
+
+import android.view.View;
+
+final class NextDayClickListener implements View.OnClickListener {
+
+    private TimeTestActivity activity;
+
+    NextDayClickListener(TimeTestActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // dayCount is incremented first, so both the label and access$6400 see the new day.
+        ++this.activity.dayCount;
+        this.activity.dayCountView.setText("第" + this.activity.dayCount + "天");
+        TimeTestActivity.access$6400(this.activity);
+    }
+}

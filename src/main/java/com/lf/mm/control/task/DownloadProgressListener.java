@@ -1,0 +1,51 @@
+package com.lf.mm.control.task;
+
+import android.content.Context;
+
+import cn.dow.android.listener.DownloadListener;
+
+import com.lf.mm.control.task.model.TaskItem;
+
+/**
+ * Bridges DOW callbacks to this task's holder through the download handler. Only success and
+ * progress are acted on.
+ */
+final class DownloadProgressListener implements DownloadListener {
+	DownloadLauncher manager;
+	private final Context context;
+	private final TaskItem task;
+
+	DownloadProgressListener(DownloadLauncher downloadManager,TaskItem task, Context context) {
+		this.manager = downloadManager;
+		this.task = task;
+		this.context = context;
+	}
+
+	@Override
+	public final void onDownloadFailed(int id, String str) {
+	}
+
+	@Override
+	public final void onDownloadStart(int id) {
+	}
+
+	@Override
+	public final void onDownloadSuccess(int id) {
+		this.manager.download.handler.post(new DownloadCompleteNotifier(this,task, context));
+	}
+
+	@Override
+	public final void onInstallSuccess(int id) {
+	}
+
+	@Override
+	public final void onProgressChange(int id, long total, long now) {
+		// Multiplies in long before dividing so large sizes don't overflow. For example, now = 512
+		// and total = 2048 give 25, and the remainder is truncated.
+		int progress = (int) ((now * 100) / total);
+		// Looks up by this listener's task id, not by the id argument. After completion the result
+		// is null.
+		TaskHolder holder = (TaskHolder) this.manager.pendingByDownloadId.get(this.task.getTaskId());
+		this.manager.download.handler.post(new ProgressNotifier(this, holder, progress));
+	}
+}

@@ -1,0 +1,17 @@
+package com.lf.mm.control.task;
+
+final class NotifyTask implements Runnable {
+    private SpendResultCallback outer;
+
+    NotifyTask(SpendResultCallback spendResultCallback) {
+        this.outer = spendResultCallback;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            this.outer.owner.wall.listener.onTaskDone(this.outer.owner.wall.currentTask);
+        } catch (Exception e) {
+        }
+    }
+}

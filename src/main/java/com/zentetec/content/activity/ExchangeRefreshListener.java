@@ -1,0 +1,24 @@
+package com.zentetec.content.activity;
+
+import android.view.View;
+
+import com.lf.mm.view.tools.Action;
+
+final class ExchangeRefreshListener implements Action {
+
+	private ExchangeActivity activity;
+
+	ExchangeRefreshListener(ExchangeActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void perform() {
+		// Retry path: shows the spinner, hides the failure view and registers the data listeners
+		// again.
+		activity.loadingDialog.show();
+		activity.requestFailView.setVisibility(View.GONE);
+		activity.registerDataListeners();
+	}
+
+}
