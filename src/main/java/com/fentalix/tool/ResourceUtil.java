@@ -72,6 +72,11 @@ public final class ResourceUtil {
 		}
 		return findResourceId(animClass, name);
 	}
+
+	public static int getId(Context context, String name) {
+		return getViewId(context, name);
+	}
+
 	public static int getViewId(Context context, String name) {
 		if (idClass == null) {
 			try {

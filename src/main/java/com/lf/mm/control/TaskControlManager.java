@@ -78,7 +78,7 @@ public final class TaskControlManager {
         			TaskItem item = (TaskItem)sons.get(i);
         			if(!item.isFinished()){
         				if(continuedDays == -1){
-	        				String preFinishedTime = ((TaskItem)sons.get(i-1)).getLastFinishTime();
+	        				String preFinishedTime = i == 0 ? null : ((TaskItem)sons.get(i-1)).getLastFinishTime();
 		        			if (preFinishedTime == null) {
 		        				continuedDays = 1;
 							} else {
@@ -165,7 +165,7 @@ public final class TaskControlManager {
 		taskList = TaskPlatformManager.getInstance(appContext).getTasks();
 		filterTaskList();
 		for (TaskLoadListener listener : (List<TaskLoadListener>)listeners) {
-			listener.onTasksLoaded(taskList);
+			listener.onLoaded(taskList);
 		}
 		dataLoaded = true;
 		//banner process
@@ -181,7 +181,7 @@ public final class TaskControlManager {
 					if(callback != null && banner.getTasks().size() > 0){
 						TaskItem item = (TaskItem)banner.getTasks().get(0);
 						if(item.isAvailable(appContext)){
-							callback.onTaskAvailable(item);
+							callback.onTaskIncome(item);
 						}
 					}
 				}
@@ -199,9 +199,6 @@ public final class TaskControlManager {
  		if (busy) {
  			return;
  		}
- 		// busy is set before the checks and is never cleared. Any early return therefore still
- 		// blocks later awards for this instance.
- 		busy = true;
  		TaskItem item = null;           
          for (Object tempItem : info.getTasks()) {
  			TaskItem p = (TaskItem)tempItem;
@@ -231,6 +228,8 @@ public final class TaskControlManager {
  		}
  		
  		TaskControlManager manager = TaskControlManager.getInstance(appContext);
+ 		// Set once the item is submitted, so a load before login does not block the award.
+ 		busy = true;
  		submitTask(item, new TaskFinishCallback(this, item));
  	}
 
@@ -739,7 +738,7 @@ public final class TaskControlManager {
 		if(banner != null && banner.getTasks().size() > 0){
 			TaskItem item = (TaskItem)banner.getTasks().get(0);
 			if(item.isAvailable(appContext)){
-				callback.onTaskAvailable(item);
+				callback.onTaskIncome(item);
 			}
 		}
 	}

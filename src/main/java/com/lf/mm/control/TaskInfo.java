@@ -7,7 +7,7 @@ import com.lf.mm.control.task.model.TaskItem;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class TaskInfo
+public class TaskInfo
 {
     private String sideTaskId;
     private String mainTaskId;

@@ -27,7 +27,7 @@ final class TaskRefreshCallback implements TaskListener {
 		manager.dataLoaded = true;
 		manager.refreshed = true;
 		for (TaskLoadListener mcr : (List<TaskLoadListener>)manager.listeners) {
-			mcr.onRefreshSuccess();
+			mcr.onLoadStart();
 		}
 		// Each listener is notified once, then the list is replaced.
 		manager.listeners = new ArrayList<TaskLoadListener>();
@@ -71,7 +71,7 @@ final class TaskRefreshCallback implements TaskListener {
 		manager.listenerRegistered = false;
 		manager.dataLoaded = false;
 		for (TaskLoadListener mcr : (List<TaskLoadListener>)manager.listeners) {
-			mcr.onRefreshFailed();
+			mcr.onLoadFailed();
 		}
 		manager.listeners = new ArrayList<TaskLoadListener>();
 	}

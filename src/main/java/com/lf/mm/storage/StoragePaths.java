@@ -40,6 +40,10 @@ public final class StoragePaths {
 		return basePath + "/user";
 	}
 
+	public String getFriendPath() {
+		return basePath + "/friend";
+	}
+
 	public String getBasePath() {
 		return basePath;
 	}

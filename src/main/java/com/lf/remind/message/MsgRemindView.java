@@ -90,7 +90,6 @@ public class MsgRemindView extends LinearLayout {
 			} else if (intent.getAction().equals("com.lf.remind.push.msg")) {
 				Entry entry = RemindPushManager.currentEntry;
 				if (entry != null) {
-					RemindPushManager.currentEntry = null;
 					image = new BitmapDrawable(entry.getRealImage(context));
 				}
 			}

@@ -2,6 +2,7 @@ package com.lf.tools.share;
 
 import com.lf.controler.tools.download.DownloadListener2;
 import com.lf.controler.tools.download.DownloadRequest;
+import com.lf.mm.control.share.ShareImage;
 
 import java.io.File;
 import java.io.InputStream;

@@ -28,9 +28,9 @@ final class BalanceAnimator
                 if (activity.tempIncome <= activity.lastIncome) {
                     double d = (activity.currentIncome - activity.lastIncome) + activity.tempIncome;
                     activity.incomeText.setText((new StringBuilder("¥ ")).append(activity.moneyFormat.format(d)).toString());
-                    TaskActivity.refreshDelayed(activity, false);
+                    activity.refreshDelayed(false);
                 } else {
-                    TaskActivity.refreshDelayed(activity, true);
+                    activity.refreshDelayed(true);
                 }
         }
 

@@ -23,7 +23,7 @@ import com.lf.mm.control.money.PushUtils;
 import com.lf.mm.view.tools.WaitDialog;
 import com.fentalix.tool.QuickActivity;
 import com.fentalix.tool.ResourceUtil;
-import com.fentalix.tool.view.LFWebActivity;
+import com.lf.view.tools.activity.WebActivity;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
@@ -82,15 +82,33 @@ public class BindPhoneActivity extends QuickActivity implements
 	void registerPhone(String code) {
 		Log.i("lf_test2", "registPhone ");
 		SessionManager.getInstance(context).bindPhone(phoneNumber, code,
-				new RegisterPhoneCallback(this));
+				new BindPhoneCallback(this));
+	}
+
+	void checkCode(String code) {
+		registerPhone(code);
 	}
 
 	void setCodeStepShown(boolean shown) {
-		codeStepShown = false;
+		codeStepShown = shown;
 	}
 
 	void setSendingCode(boolean sending) {
-		sendingCode = false;
+		sendingCode = sending;
+	}
+
+	// 手机号可绑定: 进入验证码步骤, 提交时绑定
+	void checkPermit() {
+		setSendingCode(true);
+		showCodeStep();
+	}
+
+	void switchGetCodeButton(boolean enabled) {
+		sendCodeButton.setEnabled(enabled);
+	}
+
+	void register() {
+		checkPhone();
 	}
 
 	/**
@@ -107,7 +125,7 @@ public class BindPhoneActivity extends QuickActivity implements
 		// The dialog is shown before the check request starts.
 		progressDialog.show();
 		LoginService.getInstance(context).checkPhone(phoneEdit.getText().toString(),
-				new CheckPhoneCallback(this));
+				new PhoneCheckCallback(this));
 	}
 
 	// 切换到输入验证码界面并请求验证码
@@ -141,7 +159,7 @@ public class BindPhoneActivity extends QuickActivity implements
 			List lists = PushUtils.loadApprenticeHelpItems(context);
 			// Uses the second help item, so the list must hold at least two entries.
 			CheatItem item = (CheatItem) lists.get(1);
-			Intent intent = new Intent(this, LFWebActivity.class);
+			Intent intent = new Intent(this, WebActivity.class);
 			intent.putExtra("showUri", item.getUri());
 			//注册获取验证码帮助埋点
 			String event = getString(ResourceUtil.getStringId(getApplicationContext(), "click_verify_code_help"));

@@ -13,7 +13,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.velnemex.entrance.tools.push.PushNotificationManager;
+import com.velnemex.remind.message.push.RemindPushManager;
 import com.fentalix.tool.ResourceUtil;
 
 /**
@@ -71,7 +71,7 @@ abstract class ConfirmDialog2 {
 		tv.setTextSize(titleTextSize);
 		tv.setTextColor(titleColor);
 		tv.setText(title);
-		int height = PushNotificationManager.dpToPx(context, 50);
+		int height = RemindPushManager.dpToPx(context, 50);
 		tv.setHeight(height);
 		tv.setGravity(Gravity.CENTER);
 		ll.addView(tv, ll_parmas);
@@ -85,26 +85,26 @@ abstract class ConfirmDialog2 {
 			mesView.setTextSize(messageTextSize);
 			mesView.setTextColor(contentColor);
 			mesView.setText(message);
-			mesView.setPadding(PushNotificationManager.dpToPx(owner.context, 10), PushNotificationManager.dpToPx(owner.context, 10), PushNotificationManager.dpToPx(owner.context, 10), PushNotificationManager.dpToPx(owner.context, 10));
+			mesView.setPadding(RemindPushManager.dpToPx(owner.context, 10), RemindPushManager.dpToPx(owner.context, 10), RemindPushManager.dpToPx(owner.context, 10), RemindPushManager.dpToPx(owner.context, 10));
 		}
 
 		LinearLayout buttonLayot = new LinearLayout(context);
 		buttonLayot.setOrientation(LinearLayout.HORIZONTAL);
-		int xpadding = PushNotificationManager.dpToPx(context, 20);
-		int ypadding = PushNotificationManager.dpToPx(context, 18);
+		int xpadding = RemindPushManager.dpToPx(context, 20);
+		int ypadding = RemindPushManager.dpToPx(context, 18);
 		buttonLayot.setPadding(xpadding, ypadding, xpadding, ypadding);
 
 		/* confirm button */
 		Button buttonOK = new Button(context, null);
 		buttonOK.setTextSize(buttonTextSize);
 		buttonOK.setTextColor(okTextColor);
-		buttonOK.setHeight(PushNotificationManager.dpToPx(context, 40));
+		buttonOK.setHeight(RemindPushManager.dpToPx(context, 40));
 		buttonOK.setBackgroundResource(okBg);
-		LinearLayout.LayoutParams okParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, PushNotificationManager.dpToPx(context, 40));
+		LinearLayout.LayoutParams okParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, RemindPushManager.dpToPx(context, 40));
 		// Both buttons have weight 1, so the row splits evenly. The 10 dp right and left margins
 		// leave a 20 dp gap between them.
 		okParams.weight = 1;
-		okParams.rightMargin = PushNotificationManager.dpToPx(context, 10);
+		okParams.rightMargin = RemindPushManager.dpToPx(context, 10);
 		buttonOK.setText(okText);
 		buttonOK.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
@@ -119,10 +119,10 @@ abstract class ConfirmDialog2 {
 		Button buttonCancel = new Button(context, null);
 		buttonCancel.setTextSize(18f);
 		buttonCancel.setTextColor(cancelTextColor);
-		LinearLayout.LayoutParams cancelParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, PushNotificationManager.dpToPx(context, 40));
+		LinearLayout.LayoutParams cancelParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, RemindPushManager.dpToPx(context, 40));
 		cancelParams.weight = 1;
-		cancelParams.leftMargin = PushNotificationManager.dpToPx(context, 10);
-		buttonCancel.setHeight(PushNotificationManager.dpToPx(context, 40));
+		cancelParams.leftMargin = RemindPushManager.dpToPx(context, 10);
+		buttonCancel.setHeight(RemindPushManager.dpToPx(context, 40));
 		buttonCancel.setBackgroundResource(cancelBg);
 		buttonCancel.setText(cancelText);
 		buttonCancel.setOnClickListener(new View.OnClickListener() {
@@ -135,7 +135,7 @@ abstract class ConfirmDialog2 {
 		buttonLayot.addView(buttonOK, okParams);
 		buttonLayot.addView(buttonCancel, cancelParams);
 
-		buttonLayot.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, PushNotificationManager.dpToPx(context, 80)));
+		buttonLayot.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, RemindPushManager.dpToPx(context, 80)));
 
 		layout.addView(ll);
 		LinearLayout contentLayout = new LinearLayout(context);

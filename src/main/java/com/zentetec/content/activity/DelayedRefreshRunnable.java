@@ -17,6 +17,6 @@ final class DelayedRefreshRunnable
   @Override
   public final void run()
   {
-    TaskActivity.afterTaskFinished(this.handler.activity);
+    this.handler.activity.startMoveAnimation();
   }
 }

@@ -56,7 +56,7 @@ public class ExchangeActivity extends Activity implements View.OnClickListener {
 		activity.contentLayout.removeAllViews();
 		if (activity.phoneView == null) {
 			activity.phoneView = new ExchangeView(activity.context);
-			activity.phoneView.showExchangeItems(activity.payItems);
+			activity.phoneView.showExchangeItems(activity.phoneItems);
 		}
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT,

@@ -28,7 +28,7 @@ final class ExchangeDataCallback implements IncomeCallback {
 		// Formats of type "6" go to payItems and type "5" to phoneItems; any other type is
 		// dropped.
 		for (ProductFormat format : (List<ProductFormat>) product.getFormats()) {
-			String productType = product.getType();
+			String productType = product.getProductType();
 			if (productType.equals("6")) {
 				activity.payItems.add(format);
 			} else if (productType.equals("5")){

@@ -20,7 +20,7 @@ import com.lf.mm.view.tools.RefreshListener;
 import com.lf.mm.view.tools.RequestFailView;
 import com.lf.mm.view.tools.WaitDialog;
 import com.fentalix.tool.ResourceUtil;
-import com.fentalix.tool.view.LFWebActivity;
+import com.lf.view.tools.activity.WebActivity;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -78,7 +78,7 @@ public class FriendActivity extends Activity implements View.OnClickListener {
 			localBundle
 					.putString("showUri", ((CheatItem) localList.get(0)).getShowUri());
 			localIntent.putExtras(localBundle);
-			localIntent.setClass(this, LFWebActivity.class);
+			localIntent.setClass(this, WebActivity.class);
 			startActivity(localIntent);
 		}
 	}

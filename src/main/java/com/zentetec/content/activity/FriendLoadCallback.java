@@ -28,8 +28,8 @@ final class FriendLoadCallback implements IncomeCallback {
 				activity.showloadFail();
 			}
 			activity.toast.show(activity, message, Toast.LENGTH_SHORT);
-			activity.listView.stopRefresh();
-			activity.listView.stopLoadMore();
+			activity.listView.onRefreshComplete();
+			activity.listView.onLoadComplete();
 		}
 	}
 
@@ -47,17 +47,17 @@ final class FriendLoadCallback implements IncomeCallback {
 				// A page shorter than 10 items is treated as the last one, so load-more is
 				// switched off.
 				if (result.getFriends().size() < 10) {
-					activity.listView.setLoadMoreEnabled(false);
+					activity.listView.setNoMoreData(true);
 				}
 				activity.adapter.notifyDataSetChanged();
-				activity.listView.stopRefresh();
-				activity.listView.stopLoadMore();
+				activity.listView.onRefreshComplete();
+				activity.listView.onLoadComplete();
 			} else {
-				// A count of 0 means no more pages. The failure view is shown only if the list is
+				// A count of 0 means no more pages. The no-friend view is shown only if the list is
 				// still empty.
-				activity.listView.setLoadMoreEnabled(false);
+				activity.listView.setNoMoreData(true);
 				if (activity.friendList.size() == 0) {
-					activity.showloadFail();
+					FriendActivity.showNoFriendView(activity);
 				}
 			}
 

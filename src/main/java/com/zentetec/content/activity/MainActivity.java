@@ -77,7 +77,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	final void updateIncomeDisplay() {
 		Balance balance = IncomeManager.getInstance(context).getRecordList();
 		((TextView) findViewById(ResourceUtil.getViewId(context,
-				"tv_all_income"))).setText(balance.getTotalIncome());
+				"tv_all_income"))).setText(String.valueOf(balance.getTotalIncome()));
 		TextView balanceIncome = (TextView) findViewById(ResourceUtil
 				.getViewId(context, "tv_balance_income"));
 		String yue = "余额" + ":";
@@ -202,9 +202,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				.setVisibility(View.GONE);// 签到
 		findViewById(ResourceUtil.getViewId(context, "tv_all_income"))
 				.setOnClickListener(this);
-		minHeight = PushUtils.dpToPx(this.context, 50.0F);
-		maxHeight = PushUtils.dpToPx(this.context, 190.0F);
-		headHeight = PushUtils.dpToPx(this.context, 190.0F);
+		minHeight = PushUtils.dipToPx(this.context, 50.0F);
+		maxHeight = PushUtils.dipToPx(this.context, 190.0F);
+		headHeight = PushUtils.dipToPx(this.context, 190.0F);
 		headLayout = (RelativeLayout) findViewById(ResourceUtil.getViewId(
 				context, "layout_head"));
 		// Starts an income refresh at launch. refreshing stays true until finishRefresh clears it.
@@ -230,6 +230,13 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	}
 
 	public void onDestory() {
+	}
+
+	/**
+	 * Called when the income could not be loaded. This screen has no book view to hide, so the
+	 * head keeps showing the last known income.
+	 */
+	void showBooks(boolean show) {
 	}
 
 	@Override

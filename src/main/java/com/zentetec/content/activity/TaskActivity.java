@@ -17,8 +17,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lf.controler.tools.NetWorkManager;
-import com.lf.mm.activity.content.View.BaseTaskView;
-import com.lf.mm.activity.content.View.TaskViewListener;
+import com.lf.mm.activity.content.View.Callback;
+import com.lf.mm.activity.content.View.TaskItemView;
 import com.lf.mm.control.TaskControlManager;
 import com.lf.mm.control.broadcast.BroadcastAction;
 import com.lf.mm.control.money.IncomeManager;
@@ -28,7 +28,7 @@ import com.lf.mm.control.task.model.TaskInfo;
 import com.lf.mm.control.task.model.TaskItem;
 import com.lf.mm.view.tools.WaitDialog;
 import com.fentalix.tool.ResourceUtil;
-import com.zentetec.content.view.TaskItemView;
+import com.zentetec.content.view.TaskDetailView;
 import com.zentetec.content.view.TaskItemView2;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.bean.SocializeConfig;
@@ -47,8 +47,8 @@ public class TaskActivity extends Activity implements View.OnClickListener {
 	Context context;
 	TextView incomeText;
 	RelativeLayout taskContainer;
-	BaseTaskView currentView;
-	BaseTaskView nextView;
+	TaskItemView currentView;
+	TaskItemView nextView;
 	ToastHelper toaster;
 	WaitDialog progressDialog;
 
@@ -81,8 +81,8 @@ public class TaskActivity extends Activity implements View.OnClickListener {
 		taskContainer.addView(view);
 	}
 
-	private void showTask(TaskInfo info) {
-		taskType = info.getPlatform();
+	void showTask(TaskInfo info) {
+		taskType = info.getExtra();
 		// The wait dialog is created only for 多盟 tasks, and only once; onResume shows it when the
 		// task view has raised its flag.
 		if ("多盟".equals(taskType) && progressDialog == null) {
@@ -92,16 +92,16 @@ public class TaskActivity extends Activity implements View.OnClickListener {
 							"ssmm_check_task_situation")), true, false);
 		}
 
-		currentTaskId = info.getId();
-		// States 3, 4 and 5 use TaskItemView and every other state uses TaskItemView2.
+		currentTaskId = info.getTaskId();
+		// Types 3, 4 and 5 use TaskDetailView and every other type uses TaskItemView2.
 		// showNextTask applies the same split, so keep the two in step.
-		if (info.getState() == 3 || info.getState() == 5 || info.getState() == 4) {
-			currentView = new TaskItemView(context, info);
+		if (info.getTypeId() == 3 || info.getTypeId() == 5 || info.getTypeId() == 4) {
+			currentView = new TaskDetailView(context, info);
 		} else {
 			currentView = new TaskItemView2(context, info);
 			if ("多盟".equals(taskType)) {
-				BaseTaskView view = currentView;
-				TaskViewListener listener = taskListener;
+				TaskItemView view = currentView;
+				Callback listener = taskListener;
 			}
 
 		}
@@ -110,11 +110,11 @@ public class TaskActivity extends Activity implements View.OnClickListener {
 		taskContainer.addView(currentView.getView());
 	}
 
-	private void refreshDelayed(boolean hightlight) {
+	void refreshDelayed(boolean hightlight) {
 		handler.postDelayed(new BalanceAnimator(this, hightlight), 50L);
 	}
 
-	private TaskViewListener taskListener = new TaskListener(this);
+	private Callback taskListener = new TaskListener(this);
 
 	void showNextTask(TaskInfo info) {
 		Balance balance = IncomeManager.getInstance(context).getRecordList();
@@ -122,8 +122,8 @@ public class TaskActivity extends Activity implements View.OnClickListener {
 		// 12.5 with 0.3 added shows "¥ 12.20".
 		incomeText.setText("¥ "
 				+ moneyFormat.format(balance.getTotalIncome() - balance.getAddedIncome()));
-		if (info.getState() == 3 || info.getState() == 5 || info.getState() == 4) {
-			nextView = new TaskItemView(context, info);
+		if (info.getTypeId() == 3 || info.getTypeId() == 5 || info.getTypeId() == 4) {
+			nextView = new TaskDetailView(context, info);
 		} else {
 			nextView = new TaskItemView2(context, info);
 		}
@@ -300,7 +300,7 @@ public class TaskActivity extends Activity implements View.OnClickListener {
 		// A platform task is kept as next only if its id equals the saved currentTaskId. With no
 		// saved id it is always cleared, and no next card is shown.
 		if (next != null
-				&& (currentTaskId == null || !currentTaskId.equals(next.getId()))) {
+				&& (currentTaskId == null || !currentTaskId.equals(next.getTaskId()))) {
 			next = null;
 			TaskControlManager.getInstance(this);
 			TaskControlManager.clearPlatformTask();
@@ -314,7 +314,7 @@ public class TaskActivity extends Activity implements View.OnClickListener {
 		if (next == null) {
 			TaskInfo latest = TaskControlManager.getInstance(this)
 					.getCurrentTask();
-			if (latest != null && (latest.getState() == 3 || latest.getState() == 5)) {
+			if (latest != null && (latest.getTypeId() == 3 || latest.getTypeId() == 5)) {
 				resumed = true;
 			}
 		}
@@ -333,7 +333,7 @@ public class TaskActivity extends Activity implements View.OnClickListener {
 			// A toast is shown for each unfinished item of type "20", so several such items give
 			// several toasts.
 			for (TaskItem item : (List<TaskItem>) next.getTasks()) {
-				if (item.getType().equals("20") && item.isFinished() == false) {
+				if (item.getTypeId().equals("20") && item.isFinished() == false) {
 					toaster.show(context, "体验完成，请次日签到", Toast.LENGTH_SHORT);
 				}
 			}

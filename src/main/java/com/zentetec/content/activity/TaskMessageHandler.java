@@ -60,7 +60,7 @@ final class TaskMessageHandler
         if (localTaskInfo1 == null) {
           this.activity.showNoTaskView();
         } else {
-          TaskActivity.showTask(this.activity, localTaskInfo1);
+          this.activity.showTask(localTaskInfo1);
         }
         if (taskInfo != null)
         {

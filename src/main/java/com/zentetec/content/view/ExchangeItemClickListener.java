@@ -26,12 +26,12 @@ final class ExchangeItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The reset covers all items, including the clicked one, so exactly one highlight remains.
         for (View v : (List<View>) this.owner.itemViews) {
-            // textView holds "tv_value" and valueView holds "tv_value_1". The 17_* styles below
+            // textView holds "tv_value_2" and valueView holds "tv_value_1". The 17_* styles below
             // use the same id-to-style pairing as the 0_* styles here.
             TextView textView = (TextView) v
                     .findViewById(ResourceUtil.getViewId(
                             this.owner.getContext(),
-                            "tv_value"));
+                            "tv_value_2"));
             TextView valueView = (TextView) v
                     .findViewById(ResourceUtil.getViewId(
                             this.owner.getContext(),
@@ -53,7 +53,7 @@ final class ExchangeItemClickListener implements View.OnClickListener {
                         "tv_value_1"));
         TextView valueView = (TextView) this.itemView
                 .findViewById(ResourceUtil.getViewId(this.owner.getContext(),
-                        "tv_value"));
+                        "tv_value_2"));
         nameView.setTextAppearance(this.owner.getContext(),
                 ResourceUtil.getStyleId(this.owner.getContext(),
                         "style_ssmm_text_17_17"));

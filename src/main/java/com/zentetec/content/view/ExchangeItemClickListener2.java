@@ -27,7 +27,7 @@ final class ExchangeItemClickListener2 implements View.OnClickListener {
 		for (Iterator iter = exchangeView.itemViews.iterator(); iter.hasNext();) {
 			android.view.View itemView = (android.view.View) iter.next();
 			TextView price = (TextView) itemView.findViewById(ResourceUtil
-					.getViewId(exchangeView.getContext(), "tv_value"));
+					.getViewId(exchangeView.getContext(), "tv_value_2"));
 			((TextView) itemView.findViewById(ResourceUtil.getViewId(
 					exchangeView.getContext(), "tv_value_1")))
 					.setTextAppearance(exchangeView.getContext(), ResourceUtil
@@ -67,7 +67,7 @@ final class ExchangeItemClickListener2 implements View.OnClickListener {
 		TextView oldPrice = (TextView) itemView.findViewById(ResourceUtil
 				.getViewId(exchangeView.getContext(), "tv_value_1"));
 		TextView price = (TextView) itemView.findViewById(ResourceUtil
-				.getViewId(exchangeView.getContext(), "tv_value"));
+				.getViewId(exchangeView.getContext(), "tv_value_2"));
 		oldPrice.setTextAppearance(exchangeView.getContext(), ResourceUtil
 				.getStyleId(exchangeView.getContext(),
 						"style_ssmm_text_17_17"));

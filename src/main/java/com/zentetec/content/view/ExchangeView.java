@@ -10,11 +10,11 @@ import android.widget.Toast;
 
 import com.lf.controler.tools.NetWorkManager;
 import com.lf.mm.activity.content.exchange.OrderConfirmDialog;
-import com.lf.mm.activity.content.exchange.OrderDetail;
+import com.lf.mm.activity.content.exchange.AlipayOrderInfo;
 import com.lf.mm.activity.login.editText.PhoneCheckEditText;
 import com.lf.mm.control.exchange2.ProductFormat;
 import com.lf.mm.control.friend.SessionManager;
-import com.lf.mm.control.user.model.User;
+import com.lf.mm.control.friend.model.UserInfo;
 import com.lf.mm.control.money.IncomeManager;
 import com.lf.mm.view.tools.WaitDialog;
 import com.fentalix.tool.ResourceUtil;
@@ -114,7 +114,7 @@ public final class ExchangeView extends LinearLayout implements View.OnClickList
 								"tv_value_1"));
 				TextView price = (TextView) ((View) itemViews.get(0))
 						.findViewById(ResourceUtil.getViewId(getContext(),
-								"tv_value"));
+								"tv_value_2"));
 				oldPrice.setTextAppearance(getContext(), ResourceUtil
 						.getStyleId(getContext(), "style_ssmm_text_17_17"));
 				price.setTextAppearance(getContext(), ResourceUtil.getStyleId(
@@ -163,7 +163,7 @@ public final class ExchangeView extends LinearLayout implements View.OnClickList
 	public final void onClick(View v) {
 		String user_phone = null;
 		if (v == findViewById(ResourceUtil.getViewId(getContext(), "btn_submit"))) {
-			User user = SessionManager.getInstance(getContext()).getUser();
+			UserInfo user = SessionManager.getInstance(getContext()).getUser();
 			if (user != null) {
 				user_phone = SessionManager.getInstance(getContext()).getUser()
 						.getPhone();
@@ -193,12 +193,12 @@ public final class ExchangeView extends LinearLayout implements View.OnClickList
 					} else {
 						OrderConfirmDialog confirmDialog = new ExchangeConfirmDialog2(
 								this, getContext());
-						OrderDetail orderDetail = new OrderDetail();
-						orderDetail.setAmountLabel("兑换金额：");
+						AlipayOrderInfo orderDetail = new AlipayOrderInfo();
+						orderDetail.setOneName("兑换金额：");
 						// "" + price prints the Float, e.g. "30.0" for old price "30".
-						orderDetail.setAmount("" + price);
-						orderDetail.setAccountLabel("话费：");
-						orderDetail.setAccount(phoneEdit.getText().toString());
+						orderDetail.setOneValue("" + price);
+						orderDetail.setTwoName("话费：");
+						orderDetail.setTwoValue(phoneEdit.getText().toString());
 						confirmDialog.setOrderInfo(orderDetail);
 						confirmDialog.show();
 					}

@@ -146,7 +146,7 @@ public final class PayExchangeView extends LinearLayout implements
                         "tv_value_1"));
         TextView valueView = (TextView) ((View) this.itemViews.get(0))
                 .findViewById(ResourceUtil.getViewId(this.getContext(),
-                        "tv_value"));
+                        "tv_value_2"));
         nameView.setTextAppearance(this.getContext(), ResourceUtil.getStyleId(
                 this.getContext(), "style_ssmm_text_17_17"));
         valueView.setTextAppearance(this.getContext(), ResourceUtil.getStyleId(
@@ -193,7 +193,7 @@ public final class PayExchangeView extends LinearLayout implements
                                                         this.getContext(),
                                                         "login_username_empty")),
                                 Toast.LENGTH_SHORT);
-                    } else if (this.accountInput.isInputValid()) {
+                    } else if (this.accountInput.isPayIdValid()) {
                         if (!NetWorkManager.getInstance(this.getContext())
                                 .isConnected()) {
                             this.toaster.show(

@@ -35,10 +35,10 @@ final class AppConfigDownloadListener implements DownloadListener2 {
 				manager.config = null;
 				e.printStackTrace();
 			} finally {
-				callback.onValue(manager.getConfig());
+				callback.onResult(manager.getConfig());
 			}
 		} else if (-5 == code || -4 == code) {
-			callback.onValue(null);
+			callback.onResult(null);
 		}
 
 	}

@@ -52,7 +52,7 @@ public final class AppParamsManager {
 			DownloadManager.getInstance(context).download(request,
 					new AppConfigDownloadListener(this, callback, key));
 		} else {
-			callback.onValue(getConfig());
+			callback.onResult(getConfig());
 		}
 	}
 

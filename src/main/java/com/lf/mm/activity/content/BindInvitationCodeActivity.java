@@ -25,6 +25,8 @@ public class BindInvitationCodeActivity extends QuickActivity implements
 	private TextView giveUpButton;
 	ToastHelper toastHelper;
 	private long lastClickTime = -1;
+	/** Set by the first-run guide (extra "open_main"): MainActivity opens once the code is bound. */
+	boolean openMain;
 
 	@Override
 	public void onBackPressed() {
@@ -78,6 +80,7 @@ public class BindInvitationCodeActivity extends QuickActivity implements
 				"ssmm_activity_bind_invitation_code"));
 
 		toastHelper = new ToastHelper();
+		openMain = getIntent().getBooleanExtra("open_main", false);
 		submitButton = $("layout_btn_sure");
 		giveUpButton = (TextView) $("layout_txt_giveup");
 		invitationInput = (NumberEditText) $("edittext_invitation_code");

@@ -48,7 +48,7 @@ final class BindInviteCallback implements IncomeCallback {
         this.activity.toastHelper.show(this.activity, "填写成功", 0);
 
         // With a latest task, the reward is submitted for its item at index 1, so getTasks() must
-        // hold at least two items. Without a task, MainActivity opens only when access$4800
+        // hold at least two items. Without a task, MainActivity opens only when openMain
         // returns true.
         TaskInfo task = TaskControlManager.getInstance(activity).getLatestTask();
 
@@ -63,7 +63,7 @@ final class BindInviteCallback implements IncomeCallback {
             TaskControlManager.getInstance(activity).submitTask((TaskItem) task.getTasks().get(1),
                     new InviteBindSuccessCallback(this, task, activity));
         } else {
-            if (BindInvitationCodeActivity.access$4800(this.activity)) {
+            if (this.activity.openMain) {
                 // 切换到主页
                 Intent i = new Intent(this.activity, MainActivity.class);
                 this.activity.startActivity(i);

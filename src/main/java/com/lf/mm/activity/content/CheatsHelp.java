@@ -12,13 +12,13 @@ import com.lf.mm.activity.content.help.CheatItem;
 import com.lf.mm.activity.content.help.HelpListAdapter;
 import com.lf.mm.control.money.PushUtils;
 import com.fentalix.tool.ResourceUtil;
-import com.fentalix.tool.view.LFWebActivity;
+import com.lf.view.tools.activity.WebActivity;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 
 /**
- * List of help articles; tapping one opens it in LFWebActivity.
+ * List of help articles; tapping one opens it in WebActivity.
  */
 public class CheatsHelp extends Activity implements View.OnClickListener,
 		AdapterView.OnItemClickListener {
@@ -61,7 +61,7 @@ public class CheatsHelp extends Activity implements View.OnClickListener,
 		bundle.putString("showUri",
 				((CheatItem) this.helpItems.get(position)).getUrl());
 		intent.putExtras(bundle);
-		intent.setClass(this, LFWebActivity.class);
+		intent.setClass(this, WebActivity.class);
 		startActivity(intent);
 	}
 

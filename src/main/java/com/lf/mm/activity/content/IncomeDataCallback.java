@@ -25,7 +25,7 @@ final class IncomeDataCallback implements IncomeCallback {
     public final void onError(int code, String msg) {
         if (this.holder.activity.alive) {
             holder.activity.loadingDialog.dismiss();
-            holder.activity.listView.stopRefresh();
+            holder.activity.listView.onRefreshComplete();
             Toast.makeText(this.holder.activity.context, msg, 0).show();
             this.holder.activity.failView.setVisibility(View.VISIBLE);
             this.holder.activity.noDataView.setVisibility(View.GONE);
@@ -59,7 +59,7 @@ final class IncomeDataCallback implements IncomeCallback {
             }
             // The dialog and the refresh indicator end on both branches.
             this.holder.activity.loadingDialog.dismiss();
-            holder.activity.listView.stopRefresh();
+            holder.activity.listView.onRefreshComplete();
         }
     }
 }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lf.mm.control.money.IncomeManager;
-import com.lf.mm.control.money.model.IncomeRecord;
+import com.lf.mm.control.money.model.IncomeItem;
 import com.lf.mm.view.tools.AutoListView;
 import com.lf.mm.view.tools.RequestFailView;
 import com.lf.mm.view.tools.WaitDialog;
@@ -61,12 +61,12 @@ public class IncomeDetailActivity extends Activity {
 			// most the last 7.
 			while (index < list.size() && index < 7) {
 				String itemDate = new SimpleDateFormat("yyyy/MM/dd")
-						.format(new Date(((IncomeRecord) list.get(list.size()
+						.format(new Date(((IncomeItem) list.get(list.size()
 								- index - 1)).getTime()));
 				// The placeholder goes right after the first entry older than the target day. With
 				// entries for today and three days ago, the day before today lands between them.
 				if (itemDate.compareTo(date) < 0) {
-					IncomeRecord record = new IncomeRecord();
+					IncomeItem record = new IncomeItem();
 					// The placeholder text drops the year and keeps MM/dd.
 					record.setDateText(date.substring(date.indexOf("/") + 1));
 					record.setTime(time);
@@ -86,13 +86,17 @@ public class IncomeDetailActivity extends Activity {
 				index++;
 			}
 			if (!handled) {
-				IncomeRecord record = new IncomeRecord();
+				IncomeItem record = new IncomeItem();
 				record.setDateText(date.substring(date.indexOf("/") + 1));
 				record.setTime(time);
 				list.add(insertIndex, record);
 			}
 		}
 		return list;
+	}
+
+	static List access$5600(IncomeDetailActivity activity, List list) {
+		return activity.fillMissingDays(list);
 	}
 
 	@Override
@@ -121,7 +125,7 @@ public class IncomeDetailActivity extends Activity {
 		listView = (AutoListView) findViewById(ResourceUtil.getViewId(
 				this.context, "layout_list"));
 		listView.setNoMoreData(false);
-		listView.setOnRefreshListener(new IncomeListRefreshListener(this));
+		listView.setOnRefreshListener(new IncomeDetailLoader(this));
 		listView.setOnLoadMoreListener(new IncomeListLoadMoreListener(this));
 
 		loadingDialog = new WaitDialog(this, "数据加载中...", true, true);

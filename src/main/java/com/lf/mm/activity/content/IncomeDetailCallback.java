@@ -25,7 +25,7 @@ final class IncomeDetailCallback implements IncomeCallback {
     public final void onError(int code, String msg) {
         if (this.activity.alive) {
             this.activity.loadingDialog.dismiss();
-            this.activity.listView.stopRefresh();
+            this.activity.listView.onRefreshComplete();
             Toast.makeText(this.activity.context, msg, 0).show();
             activity.failView.setVisibility(View.VISIBLE);
             activity.noDataView.setVisibility(View.GONE);

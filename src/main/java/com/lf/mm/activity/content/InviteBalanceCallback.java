@@ -31,11 +31,11 @@ final class InviteBalanceCallback implements IncomeCallback {
             ((TextView) activity.findViewById(ResourceUtil.getViewId(this.activity,
                     "text_cur_balance")))
                     .setText("￥"
-                            + IncomeManager.getInstance(activity).getTotalIncome());
+                            + IncomeManager.getInstance(activity).getAvailableIncome());
             ((TextView) activity.findViewById(ResourceUtil.getViewId(this.activity,
                     "text_all_income")))
                     .setText("￥"
-                            + IncomeManager.getInstance(activity).getAvailableIncome());
+                            + IncomeManager.getInstance(activity).getTotalIncome());
         }
     }
 }

@@ -9,7 +9,7 @@ import com.lf.mm.control.task.model.TaskItem;
 import com.zentetec.content.activity.MainActivity;
 
 /**
- * Result of the invite reward submission. Both outcomes open MainActivity when access$4800 is
+ * Result of the invite reward submission. Both outcomes open MainActivity when openMain is
  * true. Only success marks task item 1 finished and broadcasts the refresh.
  */
 final class InviteBindSuccessCallback implements IncomeCallback {
@@ -26,7 +26,7 @@ final class InviteBindSuccessCallback implements IncomeCallback {
 
     @Override
     public final void onError(int code, String msg) {
-        if (BindInvitationCodeActivity.access$4800(this.callback.activity)) {
+        if (this.callback.activity.openMain) {
             Intent i = new Intent(this.context, MainActivity.class);
             this.context.startActivity(i);
         }
@@ -40,7 +40,7 @@ final class InviteBindSuccessCallback implements IncomeCallback {
         Intent i = new Intent("com.lf.linghua.task.finished.refresh");
         this.context.sendBroadcast(i);
 
-        if (BindInvitationCodeActivity.access$4800(this.callback.activity)) {
+        if (this.callback.activity.openMain) {
             // 切换到主页
             Intent intent = new Intent(this.context, MainActivity.class);
             this.context.startActivity(intent);

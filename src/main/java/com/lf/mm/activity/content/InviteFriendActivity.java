@@ -23,7 +23,7 @@ import com.lf.mm.control.task.model.TaskInfo;
 import com.lf.mm.control.task.model.TaskItem;
 import com.fentalix.tool.QuickActivity;
 import com.fentalix.tool.ResourceUtil;
-import com.fentalix.tool.view.LFWebActivity;
+import com.lf.view.tools.activity.WebActivity;
 import com.zentetec.content.activity.FriendActivity;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -69,7 +69,7 @@ public class InviteFriendActivity extends QuickActivity implements
 		}
 
 		String url = "http://www.sharehost.example/invite.html?num="
-				+ SessionManager.getInstance(this).getUser().getInviteCode();
+				+ SessionManager.getInstance(this).getUser().getInvitationCode();
 		ShareHelper.getInstance(this).setTargetUrl(url);
 		ShareImage shareImage = new ShareImage(getApplicationContext(),
 				ResourceUtil.getDrawableId(getApplicationContext(),
@@ -80,7 +80,7 @@ public class InviteFriendActivity extends QuickActivity implements
 		String content = "安装"
 				+ getString(ResourceUtil.getStringId(InviteFriendActivity.this,
 						"app_name")) + "，填写我的收徒码 ";
-		content += SessionManager.getInstance(this).getUser().getInviteCode();
+		content += SessionManager.getInstance(this).getUser().getInvitationCode();
 		// A null or empty amount falls back to the generic red-packet wording.
 		if (tips != null && !tips.equals("")) {
 			content += " 立赚" + tips + "元！";
@@ -134,7 +134,7 @@ public class InviteFriendActivity extends QuickActivity implements
 		} else if (v.getId() == ResourceUtil.getId(InviteFriendActivity.this,
 				"custome_layout_invite_code")) {
 			String inviteCode = SessionManager.getInstance(this).getUser()
-					.getInviteCode();
+					.getInvitationCode();
 			ToastHelper toastHelper = new ToastHelper();
 			// Only a non-empty code is copied; otherwise a toast says it has not been fetched.
 			if (inviteCode != null && !inviteCode.equals("")) {
@@ -154,7 +154,7 @@ public class InviteFriendActivity extends QuickActivity implements
 			localBundle.putString("title", "规则详情");
 			localBundle.putString("showUri", item.getUrl());
 			intent.putExtras(localBundle);
-			intent.setClass(this, LFWebActivity.class);
+			intent.setClass(this, WebActivity.class);
 			startActivity(intent);
 		}
 	}
@@ -174,16 +174,16 @@ public class InviteFriendActivity extends QuickActivity implements
 		((TextView) findViewById(ResourceUtil
 				.getId(this, "text_cur_balance")))
 				.setText("￥"
-						+ IncomeManager.getInstance(this).getTotalIncome());
+						+ IncomeManager.getInstance(this).getAvailableIncome());
 		((TextView) findViewById(ResourceUtil.getId(this,
 				"text_all_income")))
 				.setText("￥"
-						+ IncomeManager.getInstance(this).getAvailableIncome());
+						+ IncomeManager.getInstance(this).getTotalIncome());
 		// The labels first show the values already held. refreshIncome reports fresh ones through
 		// moneyListener.
 		IncomeManager.getInstance(this).refreshIncome(moneyListener);
 		String session = SessionManager.getInstance(this).getUser()
-				.getInviteCode();
+				.getInvitationCode();
 		// The QR code encodes the same invite URL that is shared, sized from 160 dp converted to
 		// pixels.
 		String qrStr = "http://www.sharehost.example/invite.html?num=" + session;

@@ -14,11 +14,11 @@ final class LoginRunnable implements Runnable{
      */
     @Override
     public final void run() {
-        if(listener.owner.activity.waitDialog == null) {
-            listener.owner.activity.waitDialog = new WaitDialog(listener.owner.activity, "正在登陆...", true, true);
+        if(listener.owner.activity.loadingDialog == null) {
+            listener.owner.activity.loadingDialog = new WaitDialog(listener.owner.activity, "正在登陆...", true, true);
         }
         
         
-        listener.owner.activity.waitDialog.show();
+        listener.owner.activity.loadingDialog.show();
     }
 }

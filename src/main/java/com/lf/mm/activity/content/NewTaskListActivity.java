@@ -154,11 +154,11 @@ public class NewTaskListActivity extends QuickActivity implements View.OnClickLi
 				refreshTaskList(taskList);
 			}
 			if (!isRefreshed) {
-				TaskControlManager.getExistingInstance().setTaskListener(new TaskListRefreshCallback(this));
+				TaskControlManager.getExistingInstance().addListener(new TaskListRefreshCallback(this));
 			}
 		} else {
 			loadingDialog.show();
-			TaskControlManager.getExistingInstance().setTaskListener(new TaskListCallback(this));
+			TaskControlManager.getExistingInstance().addListener(new TaskListCallback(this));
 		}
 	}
 

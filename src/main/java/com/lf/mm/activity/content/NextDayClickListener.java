@@ -12,9 +12,9 @@ final class NextDayClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // dayCount is incremented first, so both the label and access$6400 see the new day.
+        // dayCount is incremented first, so both the label and saveDayCount see the new day.
         ++this.activity.dayCount;
         this.activity.dayCountView.setText("第" + this.activity.dayCount + "天");
-        TimeTestActivity.access$6400(this.activity);
+        this.activity.saveDayCount();
     }
 }

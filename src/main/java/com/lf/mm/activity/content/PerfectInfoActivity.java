@@ -191,6 +191,9 @@ public class PerfectInfoActivity extends QuickActivity implements
 		manCheck.setOnClickListener(this);
 		womanCheck.setOnClickListener(this);
 		codeCheck.setOnClickListener(this);
+		manText.setOnClickListener(this);
+		womanText.setOnClickListener(this);
+		codeText.setOnClickListener(this);
 		submitButton.setOnClickListener(this);
 		backButton.setOnClickListener(this);
 	}

@@ -13,9 +13,9 @@ final class PreviousDayClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // dayCount has no lower bound here, so it can reach zero or go negative. The label and
-        // access$6400 see the new value.
+        // saveDayCount see the new value.
         --this.activity.dayCount;
         this.activity.dayCountView.setText("第" + this.activity.dayCount + "天");
-        TimeTestActivity.access$6400(this.activity);
+        this.activity.saveDayCount();
     }
 }

@@ -15,7 +15,7 @@ import com.lf.controler.tools.SaveTime;
 import com.lf.mm.activity.content.adapter.IncomePagerAdapter;
 import com.lf.mm.storage.StoragePaths;
 import com.lf.mm.control.friend.SessionManager;
-import com.lf.mm.control.friend.bean.UserInfo;
+import com.lf.mm.control.friend.model.UserInfo;
 import com.lf.mm.control.rank.RankListManager;
 import com.lf.mm.control.rank.bean.FriendBean;
 import com.lf.mm.control.rank.bean.IncomeBean;

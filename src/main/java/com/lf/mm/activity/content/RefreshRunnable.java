@@ -1,7 +1,7 @@
 package com.lf.mm.activity.content;
 
 /**
- * Posted by TaskHandler. Calls refreshTask on the handler's activity.
+ * Posted by TaskHandler. Calls playResultAnimation on the handler's activity.
  */
 final class RefreshRunnable implements Runnable {
   private TaskHandler taskHandler;
@@ -12,6 +12,6 @@ final class RefreshRunnable implements Runnable {
 
   @Override
   public final void run() {
-    this.taskHandler.activity.refreshTask();
+    this.taskHandler.activity.playResultAnimation();
   }
 }

@@ -24,7 +24,7 @@ import com.lf.view.tools.settings.BaseSettingLayout;
 import com.lf.view.tools.settings.SettingsTheme;
 import com.fentalix.screensaver.controler.tools.CloseSystemScreenActivity;
 import com.fentalix.tool.ResourceUtil;
-import com.fentalix.tool.view.LFWebActivity;
+import com.lf.view.tools.activity.WebActivity;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
@@ -119,7 +119,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener {
 						"勾选" + getString(ResourceUtil.getStringId(SettingsActivity.this, "app_name")) + "后按返回键即可。",
 						Toast.LENGTH_LONG).show();
 			} else {
-				Intent intent = new Intent(SettingsActivity.this, LFWebActivity.class);
+				Intent intent = new Intent(SettingsActivity.this, WebActivity.class);
 				String url = settingsHelper.getUrl();
 				intent.putExtra("showUri", url);
 				startActivity(intent);

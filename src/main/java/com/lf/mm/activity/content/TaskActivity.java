@@ -249,7 +249,7 @@ public class TaskActivity extends Activity implements View.OnClickListener {
 	 * Types 3, 4 and 5 use TaskInfoView and all others use TaskInfoView2. Only "多盟" cards get the
 	 * progress callback and a wait dialog, which is created once.
 	 */
-	private void showTask(TaskInfo task) {
+	void showTask(TaskInfo task) {
 		taskType = task.getExtra();
 		if("多盟".equals(taskType) && loadingDialog == null){
 			loadingDialog = new WaitDialog(context, context.getString(ResourceUtil.getStringId(context, "ssmm_check_task_situation")), true, false);
@@ -322,7 +322,7 @@ public class TaskActivity extends Activity implements View.OnClickListener {
 		translateAnimation.setDuration(1000);
 		// The listener is on the translation; both parts last 1000 ms, so it fires when the whole
 		// set ends.
-		translateAnimation.setAnimationListener(new ResultAnimationListener(this));
+		translateAnimation.setAnimationListener(new TaskHideAnimationListener(this));
 		animationSet.addAnimation(translateAnimation);
 		animationSet.addAnimation(scaleAnimation);
 		nextTaskView.getView().startAnimation(animationSet);

@@ -46,7 +46,7 @@ final class TaskHandler extends Handler {
           if (mCurrentTask == null) {
             activity.showNoTaskView();
           } else {
-            activity.showTaskView(mCurrentTask);
+            activity.showTask(mCurrentTask);
           }
           if (result != null) {
             activity.showTaskResult(result);

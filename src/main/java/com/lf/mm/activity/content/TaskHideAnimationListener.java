@@ -16,9 +16,9 @@ final class TaskHideAnimationListener implements Animation.AnimationListener {
 
 	@Override
 	public final void onAnimationEnd(Animation animation) {
-		// Hides the next-task view before onHideAnimationEnd runs, so that method sees it gone.
+		// Hides the next-task view before resetIncome runs, so that method sees it gone.
 		activity.nextTaskView.getView().setVisibility(View.GONE);
-		activity.onHideAnimationEnd();
+		activity.resetIncome();
 	}
 
 	@Override

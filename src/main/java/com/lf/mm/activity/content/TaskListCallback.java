@@ -19,14 +19,14 @@ final class TaskListCallback implements TaskCallback {
     }
 
     @Override
-    public final void onRequestStart() {
+    public final void onLoadStart() {
         if (this.activity.active) {
             this.activity.loadingDialog.dismiss();
         }
     }
 
     @Override
-    public final void onTaskListLoaded(List list) {
+    public final void onLoaded(List list) {
         if (this.activity.active) {
             this.activity.refreshTaskList(list);
             this.activity.loadingDialog.dismiss();
@@ -34,7 +34,7 @@ final class TaskListCallback implements TaskCallback {
     }
 
     @Override
-    public final void onTaskListFailed() {
+    public final void onLoadFailed() {
         if (this.activity.active) {
             Log.i("aaa", "----onFailonFailonFailonFail  ");
             this.activity.loadingDialog.dismiss();

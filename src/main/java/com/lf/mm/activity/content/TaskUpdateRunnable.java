@@ -13,6 +13,6 @@ final class TaskUpdateRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// Redraws the task screen through the activity it was built with.
-		activity.refreshTaskUI();
+		activity.playResultAnimation();
 	}
 }

@@ -3,13 +3,13 @@ package com.lf.mm.activity.content;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.fentalix.tool.view.LFWebActivity;
+import com.lf.view.tools.activity.WebActivity;
 
 /**
  * While shown, this activity broadcasts BROADCAST_ACTIVITY every second. On pause it broadcasts
  * BROADCAST_FINISHED once. Both carry the package name under TAG and the showUri extra under ID.
  */
-public class WebTaskActivity extends LFWebActivity {
+public class WebTaskActivity extends WebActivity {
 
     public static final String BROADCAST_ACTIVITY = "COM.LF.MM.CONTROL.TASK.TOOL_WEBTASKACTIVITY_BROADCAST_ACTIVITY";
     public static final String BROADCAST_FINISHED = "COM.LF.MM.CONTROL.TASK.TOOL_WEBTASKACTIVITY_BROADCAST_FINISHED";

@@ -42,7 +42,7 @@ public final class ExchangeManager {
 		while (iterator.hasNext())
 		{
 			ProductDetail exchangebean1 = (ProductDetail) iterator.next();
-			if (exchangebean1.getId().equals(productId))
+			if (exchangebean1.getProductId().equals(productId))
 				exchangebean = exchangebean1;
 		}
 		if (exchangebean != null)

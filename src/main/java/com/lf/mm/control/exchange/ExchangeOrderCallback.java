@@ -47,7 +47,7 @@ import org.json.JSONObject;
         		Balance balance =  incomeManager.getRecordList();
         		double leftCoin  = Double.parseDouble(balance.getAmount()) - needCoin;
         		balance.setAmount(decimalFormat.format(leftCoin));
-        		incomeManager.requestIncome(balance);
+        		incomeManager.updateBalance(balance);
         		Intent intent = new Intent(BroadcastAction.incomeAddAction);
         		intent.putExtra("value", 0.0 - needCoin);
         		requester.context.sendBroadcast(intent);

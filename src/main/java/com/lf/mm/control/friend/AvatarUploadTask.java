@@ -30,7 +30,7 @@ final class AvatarUploadTask implements Runnable {
 
    @Override
    public final void run() {
-      if(this.user.getInvitationCode() != null && this.user.getInvitationCode().trim().length() == 0 && this.content != null && this.content.trim().length() > 0) {
+      if(this.user.getInviteCode() != null && this.user.getInviteCode().trim().length() == 0 && this.content != null && this.content.trim().length() > 0) {
          UserManager client = this.manager.client;
          UserInfo target = this.user;
          String text = this.content;

@@ -7,8 +7,8 @@ import android.os.Looper;
 
 import com.lf.mm.control.callback.IncomeCallback;
 import com.lf.mm.control.friend.model.UserInfo;
-import com.fentalix.tool.login.qq.LoginResult;
-import com.fentalix.tool.login.user.RequestData;
+import com.fentalix.tool.account.model.LoginResult;
+import com.fentalix.tool.net.request.RequestData;
 
 import org.json.JSONObject;
 
@@ -49,6 +49,14 @@ public final class SessionManager {
       worker.start();
    }
 
+   public final void updateUserInfo(UserInfo target, Bitmap avatar, String code, IncomeCallback callback) {
+      uploadAvatar(target, avatar, code, callback);
+   }
+
+   public final void bindPhone(String phone, String code, IncomeCallback callback) {
+      updateSignature(phone, code, callback);
+   }
+
    public final void submitProfile(RequestData profile, IncomeCallback callback) {
       byte sex;
       if(profile.getSex().equals("\u7537")) {
@@ -68,7 +76,7 @@ public final class SessionManager {
       String phone = profile.getPhone();
       String birthday = profile.getBirthday();
       Integer sexValue = Integer.valueOf(sex);
-      manager.bindWechatAndQQ(userId, phone, "", birthday, sexValue.toString(), displayName, "", callback);
+      manager.bindWechatAndQQ(userId, profile.getOpenId(), "", displayName, sexValue.toString(), profile.getIconUrl(), "", callback);
    }
 
    public final void submitInfo(LoginResult loginResult, IncomeCallback callback) {
@@ -79,7 +87,7 @@ public final class SessionManager {
       String sex = String.valueOf(loginResult.getSex());
       String avatarUrl = loginResult.getAvatarUrl();
       String city = loginResult.getCity();
-      manager.bindWechatAndQQ(userId, "", qqOpenId, qqNickname, sex, avatarUrl, city, callback);
+      manager.bindWechatAndQQ(userId, "", qqOpenId, qqNickname, sex, avatarUrl, loginResult.getUnionId(), callback);
    }
 
    public final void updateNickname(String nickname, IncomeCallback callback) {

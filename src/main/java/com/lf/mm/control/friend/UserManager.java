@@ -54,7 +54,7 @@ final class UserManager {
 	public final UserInfo loadUserInfo() {
 		File pathTest = new File(PushUtils.getUserInfoPath(context));
 
-		if (!pathTest.exists()) pathTest = new File(PushUtils.getUserInfoFilePath(context));
+		if (!pathTest.exists()) pathTest = new File(PushUtils.getStorageUserInfoPath(context));
 
 		if (!pathTest.exists()) return (currentUser = new UserInfo());
 
@@ -78,7 +78,7 @@ final class UserManager {
 	public final void saveUserInfo(UserInfo user) throws IOException, JSONException {
 		synchronized (this) {
 			File userInfoFile = new File(PushUtils.getUserInfoPath(context));
-			File file = new File(PushUtils.getUserInfoFilePath(context));
+			File file = new File(PushUtils.getStorageUserInfoPath(context));
 			// 存储文件
 			String json = user.toJson().toString();
 			TimeTickDispatcher.writeFile(json, userInfoFile, false);

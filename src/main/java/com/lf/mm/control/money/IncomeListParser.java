@@ -100,7 +100,7 @@ final class IncomeListParser extends FriendIncome {
                     TaskInfo taskinfo2 = new TaskInfo();
                     taskinfo2.setTaskId(new StringBuilder("tir_")
                             .append(pkgname).toString());
-                    iteminfo2.setTag(taskinfo2);
+                    iteminfo2.setPlatform(taskinfo2);
                     fetcher.incomes.add(record);
                     j++;
                 }
@@ -139,7 +139,7 @@ final class IncomeListParser extends FriendIncome {
                     TaskInfo taskinfo1 = new TaskInfo();
                     taskinfo1.setTaskId(new StringBuilder("f_")
                             .append(incomerecord.getTaskId()).toString());
-                    iteminfo1.setTag(taskinfo1);
+                    iteminfo1.setPlatform(taskinfo1);
                     fetcher.incomes.add(incomerecord);
                 }
 
@@ -179,7 +179,7 @@ final class IncomeListParser extends FriendIncome {
                     TaskInfo taskinfo = new TaskInfo();
                     taskinfo.setTaskId(new StringBuilder("f_i")
                             .append(incomerecord.getTaskId()).toString());
-                    iteminfo.setTag(taskinfo);
+                    iteminfo.setPlatform(taskinfo);
                     fetcher.incomes.add(incomerecord);
                 }
             } catch (Exception exception2) {

@@ -63,7 +63,7 @@ public final class IncomeManager
     this.income.updateBalance(paramBalance);
   }
   
-  public final void registerListener(IncomeListener paramIncomeListener)
+  public final void registerListener(IncomeCallback paramIncomeListener)
   {
     this.income.registerListener(paramIncomeListener);
   }
@@ -132,5 +132,15 @@ public final class IncomeManager
   public final double getFrozenIncome()
   {
     return this.income.getFrozenIncome();
+  }
+  
+  public final double getInviteReward()
+  {
+    return this.income.getInviteReward();
+  }
+  
+  public final double getCutOfSalesRate()
+  {
+    return this.income.getCutOfSalesRate();
   }
 }

@@ -44,7 +44,7 @@ import com.google.zxing.EncodeHintType;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
-import com.velnemex.entrance.tools.push.PushFileReader;
+import com.velnemex.entrance.tools.push.TimeTickDispatcher;
 import com.velnemex.entrance.tools.push.PushNotificationManager;
 import com.lf.controler.tools.BitmapOptions;
 import com.lf.controler.tools.SaveTime;
@@ -834,6 +834,14 @@ public class PushUtils {
 
 	}
 
+	/**
+	 * Cache file of an image url: dir[/subDir]/md5(url).
+	 */
+	public static String buildFilePath(String url, String subDir, String dir) {
+		File folder = subDir == null || subDir.length() == 0 ? new File(dir) : new File(dir, subDir);
+		return new File(folder, md5(url)).getAbsolutePath();
+	}
+
 	public static String getMetaData(String name, Context c) {
 		String metaData = "";
 		try {
@@ -1602,7 +1610,7 @@ public class PushUtils {
 			return true;
 		} catch (Exception ex) {
 			ex.printStackTrace();
-			return true;
+			return false;
 		}
 
 	}
@@ -1735,7 +1743,7 @@ public class PushUtils {
 				parentFile.mkdirs();
 				file.createNewFile();
 			}
-			FileWriter fw = new FileWriter(fileName, true);
+			FileWriter fw = new FileWriter(fileName, append);
 			fw.write(entity);
 			fw.close();
 		} catch (IOException e) {
@@ -2144,7 +2152,7 @@ public class PushUtils {
 			out.endTag(null, "author");
 
 			out.startTag(null, "secretword");
-			setAttributeIfNotNull(out, "key", updateResource.getResourceName());
+			setAttributeIfNotNull(out, "key", updateResource.getResourceKey());
 			out.endTag(null, "secretword");
 
 			out.startTag(null, "integral");
@@ -2809,7 +2817,7 @@ public class PushUtils {
 	 */
 	public static String getStorageUserInfoPath(Context context) {
 		StoragePaths storagePaths = new StoragePaths();
-		File dir = new File(storagePaths.getRootPath() + File.separator
+		File dir = new File(storagePaths.getBasePath() + File.separator
 				+ "user");
 		dir.mkdirs();
 		return dir.getPath() + File.separator + "user.info";
@@ -2823,13 +2831,13 @@ public class PushUtils {
 	 */
 	public static File getTaskDataDir(Context context) {
 		StoragePaths storagePaths = new StoragePaths();
-		final File root = new File(storagePaths.getRootPath()
+		final File root = new File(storagePaths.getBasePath()
 				+ File.separator + "taskdata");
 		root.mkdirs();
 		return root;
 	}
 
-	public static List getEntries(Context context, String key) {
+	public static List queryEntries(Context context, String key) {
 		return EntryManager.getInstance(context).getEntries(key, -1);
 	}
 
@@ -2900,7 +2908,7 @@ public class PushUtils {
 			for (File file : files) {
 				TaskItem task;
 				try {
-					String json = PushFileReader.readFile(file);
+					String json = TimeTickDispatcher.readFile(file);
 					task = new TaskItem(new JSONObject(json));
 				} catch (Exception e) {
 					e.printStackTrace();

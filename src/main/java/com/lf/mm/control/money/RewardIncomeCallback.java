@@ -56,7 +56,7 @@ final class RewardIncomeCallback extends
         super.onFriendIncome(jobject);
         int g_status = 1;
         try{
-            g_status = taskInfo.getPlatform().getStatus();
+            g_status = taskInfo.getPlatform().getTypeId();
         }catch(Exception ex){
 
         }

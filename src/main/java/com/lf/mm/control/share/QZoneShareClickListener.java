@@ -31,7 +31,7 @@ final class QZoneShareClickListener implements SocializeListeners.OnSnsPlatformC
 			boolean isImageExist = shareHelper.shareImage != null;
 	
 			Intent localIntent = new Intent("android.intent.action.SEND");
-			localIntent.setFlags(1073741824).setFlags(268435456);
+			localIntent.setFlags(1073741824).addFlags(268435456);
 			localIntent.setClassName("com.qzone",
 					"com.qzonex.module.operation.ui.QZonePublishMoodActivity");
 	

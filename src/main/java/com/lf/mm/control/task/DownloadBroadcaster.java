@@ -3,7 +3,7 @@ package com.lf.mm.control.task;
 import android.content.Context;
 import android.content.Intent;
 
-import com.fentalix.controler.tools.entry.bean.EntryIntentBuilder;
+import com.fentalix.controler.tools.entry.builder.EntryIntentBuilder;
 import com.lf.controler.tools.download.DownloadCallback;
 import com.lf.controler.tools.download.DownloadRequest;
 

@@ -23,7 +23,7 @@ public final class DownloadLauncher {
 	 * Keyed by task id. Progress reads it, and completion removes from it.
 	 */
 	Map pendingByDownloadId;
-	private Map pendingByKey;
+	Map pendingByKey;
 	final TaskDownload download;
 
 	public DownloadLauncher(TaskDownload download) {

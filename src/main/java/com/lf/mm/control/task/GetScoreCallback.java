@@ -52,7 +52,7 @@ final class GetScoreCallback implements DRScoreInterface {
                 }
             }
             PushUtils.reportEventOnce(this.wall.context, this.wall.context.getString(ResourceUtil.getStringId(this.wall.context, "jh_name")), label);
-            PushUtils.reportEventOnce(this.wall.context, this.wall.context.getString(ResourceUtil.getStringId(this.wall.context, "")), this.packageName);
+            PushUtils.reportEventOnce(this.wall.context, this.wall.context.getString(ResourceUtil.getStringId(this.wall.context, "jh")), this.packageName);
             MobclickAgent.onEvent(this.wall.context, this.wall.context.getString(ResourceUtil.getStringId(this.wall.context, "platform_jh")), "");
         }
         TaskDianruWall.notifyScoreChanged(this.wall, gained, this.packageName, label, version);

@@ -10,7 +10,7 @@ final class NotifyTask implements Runnable {
     @Override
     public final void run() {
         try {
-            this.outer.owner.wall.listener.onTaskDone(this.outer.owner.wall.currentTask);
+            this.outer.owner.wall.listener.onComplete(this.outer.owner.wall.currentTask);
         } catch (Exception e) {
         }
     }

@@ -21,10 +21,10 @@ final class PendingTaskPoller extends Thread {
                 e.printStackTrace();
             }
             if (TaskDianruWall.pkgReceiver != null) {
-                Iterator it = TaskDianruWall.pkgReceiver.pendingPackages.iterator();
+                Iterator it = TaskDianruWall.pkgReceiver.installedPackages.iterator();
                 if (it.hasNext() && (pkg = (String) it.next()) != null) {
                     new Thread(new DelayedTaskStarter(this, pkg)).run();
-                    TaskDianruWall.pkgReceiver.pendingPackages.remove(pkg);
+                    TaskDianruWall.pkgReceiver.installedPackages.remove(pkg);
                 }
             }
         }

@@ -12,7 +12,7 @@ final class PostErrorTask implements Runnable {
     @Override
     public final void run() {
         try {
-            this.outer.outer.outer.wall.listener.onTaskFailed(this.outer.outer.outer.wall.currentTask, this.message);
+            this.outer.outer.outer.wall.listener.onError(this.outer.outer.outer.wall.currentTask, this.message);
         } catch (Exception e) {
         }
     }

@@ -10,7 +10,7 @@ final class PostSuccessTask implements Runnable {
     @Override
     public final void run() {
         try {
-            this.outer.outer.outer.wall.listener.onTaskDone(this.outer.outer.outer.wall.currentTask);
+            this.outer.outer.outer.wall.listener.onComplete(this.outer.outer.outer.wall.currentTask);
         } catch (Exception e) {
         }
     }

@@ -49,9 +49,9 @@ final class ProgressThread extends Thread {
                 this.apkPath = e1.getAbsolutePath();
             }
 
-            // A valid apk removes the launcher's entry keyed by zip path and posts completion.
+            // A valid apk removes the launcher's entry keyed by package name and posts completion.
             if (PushUtils.isApkFile(this.download.context, this.apkPath)) {
-                TaskDownload.launcher.pendingByKey.remove(this.holder.task.getZipPath());
+                TaskDownload.launcher.pendingByKey.remove(this.holder.task.getPackageName());
                 this.download.handler.post(new DownloadDoneNotifier(this));
                 return;
             }

@@ -10,7 +10,7 @@ final class SendEmptyTextTask implements Runnable {
     @Override
     public final void run() {
         try {
-            this.outer.wall.listener.onTaskFailed(this.outer.wall.currentTask, "");
+            this.outer.wall.listener.onError(this.outer.wall.currentTask, "");
         } catch (Exception e) {
         }
     }

@@ -12,7 +12,7 @@ final class SendTextTask implements Runnable {
     @Override
     public final void run() {
         try {
-            this.outer.owner.wall.listener.onTaskFailed(this.outer.owner.wall.currentTask, this.text);
+            this.outer.owner.wall.listener.onError(this.outer.owner.wall.currentTask, this.text);
         } catch (Exception e) {
         }
     }

@@ -17,7 +17,7 @@ final class TaskCallbackAdapter implements IncomeCallback {
     @Override
     public final void onError(int error, String msg) {
         // The error path skips onInstalled and posts only when the owner callback is set.
-        if (((InstallWatcher) this.web).owner.callback != null)
+        if (((InstallWatcher) this.web).owner.listener != null)
             this.web.handler.post(new TaskErrorRunnable(this, task, msg));
     }
 
@@ -25,7 +25,7 @@ final class TaskCallbackAdapter implements IncomeCallback {
     public final void onSuccess(Object message) {
         // Runs before the posting check, so it happens even when no callback is set.
         this.web.onInstalled();
-        if (((InstallWatcher) this.web).owner.callback != null)
+        if (((InstallWatcher) this.web).owner.listener != null)
             this.web.handler.post(new TaskSuccessRunnable(this, task));
     }
 }

@@ -18,6 +18,7 @@ public final class TaskDianruWall extends TaskBase {
   static InnerPkgReceiver pkgReceiver = null;
   static boolean running = false;
   TaskCallback listener;
+  TaskItem currentTask;
   Handler handler = new Handler(Looper.getMainLooper());
 
   private static boolean initialized = false;
@@ -78,11 +79,11 @@ public final class TaskDianruWall extends TaskBase {
     }
   }
 
-  static void dispatchScore(TaskDianruWall wall, int score, String first, String second, String third) {
+  static void notifyScoreChanged(TaskDianruWall wall, int score, String first, String second, String third) {
     Handler handler = new Handler(Looper.getMainLooper());
-    // ScoreResultRunnable takes the strings in the order first, third, second; keep that order
+    // SpendScoreTask takes the strings in the order first, third, second; keep that order
     // matched on both sides.
-    handler.post(new ScoreResultRunnable(wall, score, first, third, second, handler));
+    handler.post(new SpendScoreTask(wall, score, first, third, second, handler));
   }
 
   /**
@@ -98,7 +99,7 @@ public final class TaskDianruWall extends TaskBase {
     return available;
   }
 
-  static void spendScore(TaskDianruWall wall, int score, String first, String second, String third) {
+  static void retrySpendScore(TaskDianruWall wall, int score, String first, String second, String third) {
     // SpendScoreCallback also takes the strings as first, third, second.
     DRSdk.spendScore(score, wall.context, new SpendScoreCallback(wall, first, third, second, score));
   }

@@ -47,7 +47,7 @@ public final class TaskDispatcher
             this.task = new TaskDuoMengWall(this.context);
         } else if(TaskWapsWall.isWallTask(item)) {
             this.task = new TaskWapsWall(this.context);
-        } else if(TaskDianruWall.isWallTask(item)) {
+        } else if(TaskDianruWall.isDianruTask(item)) {
             this.task = new TaskDianruWall(this.context);
 
         }
@@ -77,7 +77,7 @@ public final class TaskDispatcher
     if(this.task!=null)this.task.setTaskInfo(item);
   }
 
-  public final void setCallback(TaskCallback callback) {
+  public final void setListener(TaskCallback callback) {
     if(this.task!=null)this.task.setCallback(callback);
   }
 

@@ -22,7 +22,7 @@ final class TaskErrorRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		((InstallWatcher) callback.web).owner.callback.onError(task,
+		((InstallWatcher) callback.web).owner.listener.onError(task,
 				message);
 	}
 }

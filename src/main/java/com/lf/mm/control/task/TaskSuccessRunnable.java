@@ -18,6 +18,6 @@ final class TaskSuccessRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ((InstallWatcher) callback.web).owner.callback.onComplete(task);
+        ((InstallWatcher) callback.web).owner.listener.onComplete(task);
     }
 }

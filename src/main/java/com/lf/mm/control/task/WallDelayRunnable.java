@@ -15,6 +15,6 @@ final class WallDelayRunnable
    */
   public final void run()
   {
-    TaskDuoMengWall.access$6400(this.task.wall, this.task.context);
+    TaskDuoMengWall.queryPoints(this.task.wall, this.task.context);
   }
 }

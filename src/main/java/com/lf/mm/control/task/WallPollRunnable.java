@@ -11,10 +11,10 @@ final class WallPollRunnable
   }
 
   /**
-   * Runs on the handler's thread and passes the wall and context to access$6400.
+   * Runs on the handler's thread and queries the wall's points.
    */
   public final void run()
   {
-    TaskDuoMengWall.access$6400(this.task.wall, this.task.context);
+    TaskDuoMengWall.queryPoints(this.task.wall, this.task.context);
   }
 }

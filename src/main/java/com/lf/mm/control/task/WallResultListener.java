@@ -77,7 +77,7 @@ final class WallResultListener
             version = "1.0";
         }
         // The cast truncates delay, so 2.9 becomes 2.
-        TaskDuoMengWall.access$6500(wall.wall,context, packageName, name, version, (int)delay);
+        TaskDuoMengWall.postWallIncome(wall.wall,context, packageName, name, version, (int)delay);
         break;
     }
   }

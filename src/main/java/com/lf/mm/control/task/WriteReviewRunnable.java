@@ -12,7 +12,7 @@ final class WriteReviewRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		((InstallWatcher) web).owner.callback.onError(
+		((InstallWatcher) web).owner.listener.onError(
 				((InstallWatcher) web).owner.taskInfo, "" + "写完评论才能给收益");
 	}
 }

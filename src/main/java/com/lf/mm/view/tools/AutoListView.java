@@ -215,13 +215,15 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
   }
 
   /**
-   * Disables load-more and removes the footer whatever the argument is. setOnLoadMoreListener sets
-   * hasMore back to true but does not add the footer back.
+   * true disables load-more and removes the footer; false enables it and puts the footer back.
    */
   public final void setNoMoreData(boolean isNoMore) {
-    this.hasMore = false;
+    this.hasMore = !isNoMore;
     if (null != this.footerView) {
       this.removeFooterView(footerView);
+      if (!isNoMore) {
+        this.addFooterView(footerView);
+      }
     }
   }
 

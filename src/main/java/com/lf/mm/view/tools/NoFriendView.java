@@ -14,7 +14,7 @@ import com.lf.mm.activity.content.help.CheatItem;
 import com.lf.mm.control.money.IncomeManager;
 import com.lf.mm.control.money.PushUtils;
 import com.fentalix.tool.ResourceUtil;
-import com.fentalix.tool.view.LFWebActivity;
+import com.lf.view.tools.activity.WebActivity;
 
 import java.util.List;
 
@@ -71,7 +71,7 @@ public class NoFriendView extends LinearLayout implements View.OnClickListener {
 		if (v == howToGetLayout) {// 如何获取徒弟
 			Intent intent = new Intent();
 			Bundle bundle = new Bundle();
-			// The first help item's title and showUri are passed to LFWebActivity under the keys
+			// The first help item's title and showUri are passed to WebActivity under the keys
 			// "title" and "showUri".
 			bundle.putString("title",
 					((CheatItem) invitees.get(0)).getTitle());
@@ -79,7 +79,7 @@ public class NoFriendView extends LinearLayout implements View.OnClickListener {
 					"showUri",
 					((CheatItem) invitees.get(0)).getShowUri());
 			intent.putExtras(bundle);
-			intent.setClass(getContext(), LFWebActivity.class);
+			intent.setClass(getContext(), WebActivity.class);
 			getContext().startActivity(intent);
 			PushUtils.reportOnce(getContext(), getContext()
 					.getString(ResourceUtil.getStringId(getContext(),  "click_how_invite_friends")));

@@ -105,7 +105,6 @@ public class WebActivity extends Activity implements View.OnClickListener {
 
 	@Override
 	protected void onDestroy() {
-		System.exit(0);
 		super.onDestroy();
 	}
 

@@ -157,7 +157,8 @@ public class PushNotificationManager {
 					        PendingIntent resultPendingIntent = PendingIntent.getBroadcast(context.getApplicationContext(), 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 					        manager.notification.setLatestEventInfo(context.getApplicationContext(), text, summary, resultPendingIntent);
 					        Bitmap bitmap = entry.getRealImage(context);
-					        if (bitmap != null) {
+					        // From target SDK 24 on, setLatestEventInfo leaves contentView empty.
+					        if (bitmap != null && manager.notification.contentView != null) {
 					               LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService("layout_inflater");
 					               View rootView = layoutInflater.inflate(manager.notification.contentView.getLayoutId(), null);
 					               ImageView imgView = manager.findImageView(rootView);

@@ -119,8 +119,8 @@ public class RemindPushManager {
 		} else {
 			return;
 		}
-		// If the list is empty, enabled stays false. It also stays false when the first entry
-		// checked is already marked pushed.
+		// If the list is empty, enabled stays false. It also stays false when every entry is
+		// already marked pushed.
 		this.enabled = false;
 		for (final Iterator iterator = entries.iterator(); iterator.hasNext();) {
 			final Entry e = (Entry) iterator.next();
@@ -140,10 +140,9 @@ public class RemindPushManager {
 			}
 			String currentID = e.getId();
 			SharedPreferences preferences = context.getSharedPreferences("remind_push", 0);
-			// A pushed entry ends the whole pass, not just this entry, so later entries are not
-			// checked.
+			// An entry pushed before is skipped; the later entries are still checked.
 			if (preferences.getBoolean("isPushed"+currentID, false)) {
-				return;
+				continue;
 			}
 			this.enabled = true;
 			SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHH");

@@ -14,10 +14,10 @@ public  final class EntryStateHelper {
 
 	public static void recordAdId(Context context) {
 		String id = null;
-		String type = com.lf.mm.control.money.PushUtils.getMetaDataString(context, "FIRST_DA_TYPE");
+		String type = com.lf.mm.control.money.PushUtils.getMetaDataValue(context, "FIRST_DA_TYPE");
 		if(!"0".equals(type)){
 			String key = type+"_ID";
-			id = com.lf.mm.control.money.PushUtils.getMetaDataString(context, key );
+			id = com.lf.mm.control.money.PushUtils.getMetaDataValue(context, key );
 		}
 		if (id != null) {
 			String content = com.lf.mm.control.money.PushUtils.readTextFile(idLogPath);

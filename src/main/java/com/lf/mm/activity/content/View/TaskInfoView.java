@@ -217,7 +217,7 @@ public final class TaskInfoView extends TaskItemView implements View.OnClickList
 	@Override
 	public void onClick(View v) {
 		if(v==bottomLayout){
-			TaskControlManager.getInstance(context).setCurrentTask(currentTask);
+			TaskControlManager.getInstance(context).reportTask(currentTask);
 			TaskControlManager.getInstance(context).setTaskListener(new TaskStatusListener(this));
 			TaskControlManager.getInstance(context).resumeTasks();
 		}

@@ -293,7 +293,7 @@ public final class TaskInfoView2 extends TaskItemView implements View.OnClickLis
 				bundle.putInt("up_y", upY);
 				hierarchy.putExtras(bundle);
 				entryIntentBuilder.setIntent(hierarchy);
-				currentTask.setPlatform(entryIntentBuilder);
+				currentTask.setTaskEntry(entryIntentBuilder);
 
 			} catch (JSONException e) {
 				Log.d("TaskInfoView", "设置TaskEntry异常--->" + e.toString());
@@ -442,9 +442,7 @@ public final class TaskInfoView2 extends TaskItemView implements View.OnClickLis
 		introText.setText(taskAppInfo.getTaskInfo());
 		loadIcon(taskAppInfo, iconImage);
 
-		// Starts at 1, so here the first group is labelled 2 and gets the second background,
-		// unlike bindExpanded, which starts at 0.
-		int i = 1;
+		int i = 0;
 		LinearLayout taskLayout = (LinearLayout) rootView.findViewById(ResourceUtil.getViewId(context, "ssmm_task_tasklist_layout"));
 
 		HashMap<String, LinearLayout> typeLayoutCache = new HashMap<String, LinearLayout>();

@@ -10,4 +10,8 @@ abstract public class TaskItemView {
 	abstract public View getView();
 	abstract public void bindExpanded();
 	abstract public void bindSimple();
+
+	public void release() {
+		recycle();
+	}
 }

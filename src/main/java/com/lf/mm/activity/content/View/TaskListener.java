@@ -19,10 +19,10 @@ final class TaskListener implements TaskCallback {
 	public final void onComplete(TaskItem task) {
 		// For the platform string compared here, the view's callback runs on every completion,
 		// whatever the task type.
-		if("多盟".equals(task.getParentTask().getPlatform())){
+		if("多盟".equals(task.getPlatform().getExtra())){
 			activity.callback.execute();
 		}
-		if("10".equals(task.getType())||"5".equals(task.getType())||"101".equals(task.getType())){
+		if("10".equals(task.getTypeId())||"5".equals(task.getTypeId())||"101".equals(task.getTypeId())){
 			// Completion is posted as what=2 with arg1 fixed at 100.
 			Message msg=activity.uiHandler.obtainMessage();
 			msg.what=2;
@@ -33,7 +33,7 @@ final class TaskListener implements TaskCallback {
 
 	@Override
 	public final void onProgress(TaskItem task, int currentSize) {
-		if("10".equals(task.getType())||"5".equals(task.getType())||"101".equals(task.getType())){
+		if("10".equals(task.getTypeId())||"5".equals(task.getTypeId())||"101".equals(task.getTypeId())){
 			// Progress is posted as what=1, with currentSize passed through unchanged in arg1.
 			Message msg=activity.uiHandler.obtainMessage();
 			msg.what=1;
@@ -44,7 +44,7 @@ final class TaskListener implements TaskCallback {
 
 	@Override
 	public final void onError(TaskItem task, String msg) {
-		if("10".equals(task.getType())||"5".equals(task.getType())||"101".equals(task.getType())){
+		if("10".equals(task.getTypeId())||"5".equals(task.getTypeId())||"101".equals(task.getTypeId())){
 			// Errors post what=3 with arg1 0 first, then show the error text as a short toast.
 			Message msg2=activity.uiHandler.obtainMessage();
 			msg2.what=3;

@@ -74,16 +74,16 @@ public final class ExchangeHistoryAdapter extends AsyncImageAdapter {
 			localExchangeHistoryHolder = (ExchangeHistoryHolder) paramView
 					.getTag();
 		}
-		// getStatus() must be non-null. Statuses "5" and "6" hide the click image with INVISIBLE
+		// getType() must be non-null. Types "5" and "6" hide the click image with INVISIBLE
 		// (4), which keeps its space, and set the phone text to ssmm_color_text_3.
 		ExchangeRecord localExchangeRecord = (ExchangeRecord) getItem(paramInt);
-		if (localExchangeRecord.getStatus().equals("5")) {
+		if (localExchangeRecord.getType().equals("5")) {
 			localExchangeHistoryHolder.clickImage.setVisibility(4);
 			localExchangeHistoryHolder.phone
 					.setTextColor(getContext().getResources().getColor(
 							ResourceUtil.getColorId(getContext(),
 									"ssmm_color_text_3")));
-		} else if (localExchangeRecord.getStatus().equals("6")) {
+		} else if (localExchangeRecord.getType().equals("6")) {
 			localExchangeHistoryHolder.clickImage.setVisibility(4);
 			localExchangeHistoryHolder.phone
 					.setTextColor(getContext().getResources().getColor(
@@ -96,17 +96,17 @@ public final class ExchangeHistoryAdapter extends AsyncImageAdapter {
 							ResourceUtil.getColorId(getContext(),
 									"ssmm_color_text_4")));
 		}
-		// The status text comes from getTime(). If it matches none of the three values, status and
+		// The status text comes from getStatus(). If it matches none of the three values, status and
 		// content keep what the row showed in its previous use.
-		if ("兑换成功".equals(localExchangeRecord.getTime())) {
+		if ("兑换成功".equals(localExchangeRecord.getStatus())) {
 			localExchangeHistoryHolder.status.setText("兑换成功");
 			localExchangeHistoryHolder.status
 					.setTextColor(getContext().getResources().getColor(
 							ResourceUtil.getColorId(getContext(),
 									"ssmm_color_text_4")));
-			// getFailureReason() is parsed as yyyy-MM-dd HH:mm:ss and shown as MM-dd HH:mm, which
+			// getTime() is parsed as yyyy-MM-dd HH:mm:ss and shown as MM-dd HH:mm, which
 			// drops the year and the seconds.
-			String str1 = localExchangeRecord.getFailureReason();
+			String str1 = localExchangeRecord.getTime();
 			SimpleDateFormat localSimpleDateFormat1 = new SimpleDateFormat(
 					"yyyy-MM-dd HH:mm:ss");
 			SimpleDateFormat localSimpleDateFormat2 = new SimpleDateFormat(
@@ -123,25 +123,25 @@ public final class ExchangeHistoryAdapter extends AsyncImageAdapter {
 			String str3 = str2 == null ? "已充值，请查收。"
 					: "充值时间:" + str2 + "。";
 			localExchangeHistoryHolder.content.setText(str3);
-		} else if ("兑换失败".equals(localExchangeRecord.getTime())) {
+		} else if ("兑换失败".equals(localExchangeRecord.getStatus())) {
 			localExchangeHistoryHolder.status.setText("兑换失败");
 			localExchangeHistoryHolder.status.setTextColor(getContext().getResources().getColor(ResourceUtil.getColorId(getContext(), "ssmm_color_text_5")));
-			localExchangeHistoryHolder.content.setText(localExchangeRecord.getType());
-		} else if ("审核中".equals(localExchangeRecord.getTime())) {
+			localExchangeHistoryHolder.content.setText(localExchangeRecord.getFailureReason());
+		} else if ("审核中".equals(localExchangeRecord.getStatus())) {
 			localExchangeHistoryHolder.status.setText("审核中");
 			localExchangeHistoryHolder.status.setTextColor(getContext().getResources().getColor(ResourceUtil.getColorId(getContext(), "ssmm_color_text_5")));
 			localExchangeHistoryHolder.content.setText("1~3个工作日内审核，周末不审核。");
 		}
-		localExchangeHistoryHolder.title.setText(localExchangeRecord.getPrice() + " " + localExchangeRecord.getOrderTime());
-		// Shows getNumber() up to its first space. With no space, indexOf gives -1, substring
+		localExchangeHistoryHolder.title.setText(localExchangeRecord.getProductName() + " " + localExchangeRecord.getPrice());
+		// Shows getOrderTime() up to its first space. With no space, indexOf gives -1, substring
 		// throws, and the catch shows the whole value.
 		try {
-			localExchangeHistoryHolder.time.setText(localExchangeRecord.getNumber().substring(0, localExchangeRecord.getNumber().indexOf(" ")));
+			localExchangeHistoryHolder.time.setText(localExchangeRecord.getOrderTime().substring(0, localExchangeRecord.getOrderTime().indexOf(" ")));
 		}
 		catch (Exception localException2) {
-			localExchangeHistoryHolder.time.setText(localExchangeRecord.getNumber());
+			localExchangeHistoryHolder.time.setText(localExchangeRecord.getOrderTime());
 		}
-		localExchangeHistoryHolder.phone.setText(localExchangeRecord.getProductName());
+		localExchangeHistoryHolder.phone.setText(localExchangeRecord.getNumber());
 		return paramView;
 	}
 }

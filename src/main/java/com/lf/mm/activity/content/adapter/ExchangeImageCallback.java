@@ -32,8 +32,8 @@ final class ExchangeImageCallback implements ImageLoadCallback {
 			// A failed load falls back to the default exchange drawable.
 			host.cacheBitmap(order,"exchange", 
 					BitmapFactory.decodeResource(
-					host.appContext.getResources(), ResourceUtil
-							.getDrawableId(host.appContext,
+					host.getContext().getResources(), ResourceUtil
+							.getDrawableId(host.getContext(),
 									"ssmm_image_exchange_default")));
 		}
 		

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.lf.mm.activity.content.help.CheatItem;
 import com.lf.mm.control.money.PushUtils;
-import com.fentalix.tool.view.LFWebActivity;
+import com.lf.view.tools.activity.WebActivity;
 
 final class FriendRuleClickListener implements View.OnClickListener {
 	private FriendListAdapter owner;
@@ -22,11 +22,11 @@ final class FriendRuleClickListener implements View.OnClickListener {
 		CheatItem localCheatItem = (CheatItem) PushUtils.loadApprenticeHelpItems(this.owner.context).get(2);
 		Intent localIntent = new Intent();
 		Bundle localBundle = new Bundle();
-		// The title and page URL go to LFWebActivity as the "title" and "showUri" extras.
+		// The title and page URL go to WebActivity as the "title" and "showUri" extras.
 		localBundle.putString("title", "规则详情");
 		localBundle.putString("showUri", localCheatItem.getUrl());
 		localIntent.putExtras(localBundle);
-		localIntent.setClass(this.owner.context, LFWebActivity.class);
+		localIntent.setClass(this.owner.context, WebActivity.class);
 		this.owner.context.startActivity(localIntent);
 	}
 }

@@ -158,13 +158,13 @@ public final class IncomeDetailAdapter extends BaseAdapter {
 		} else {
 			Context localContext = this.context;
 			String str = new StoragePaths()
-					.getTaskPath(localIncomeRecord.getTask());
+					.getTaskFilePath(localIncomeRecord.getTask());
 			ImageRequestFactory
 					.getInstance(this.context)
 					.load(localIncomeRecord.getTaskName(), str)
 					.setSize(RemindPushManager.dpToPx(this.context, 50.0F),
 							RemindPushManager.dpToPx(this.context, 50.0F))
-					.setTag(localIncomeRecord.getTask().getMoney())
+					.setTag(localIncomeRecord.getTask().getSonMoney())
 					.start(new IncomeIconCallback2(this, localImageView));
 		}
 

@@ -30,8 +30,8 @@ final class IncomeIconCallback implements ImageLoadCallback {
 			// The mask is recycled right after masking, so maskBitmap must not keep a reference to
 			// it.
 			final Bitmap mask = BitmapFactory.decodeResource(
-					host.appContext.getResources(), ResourceUtil
-							.getDrawableId(host.appContext,
+					host.getContext().getResources(), ResourceUtil
+							.getDrawableId(host.getContext(),
 									"ssmm_image_screenshot_mask"));
 			icon = PushUtils.maskBitmap(bitmap, mask);
 
@@ -39,8 +39,8 @@ final class IncomeIconCallback implements ImageLoadCallback {
 		} else {
 			// A failed load caches the default head image without masking.
 			icon = BitmapFactory.decodeResource(
-					host.appContext.getResources(), ResourceUtil
-							.getDrawableId(host.appContext,
+					host.getContext().getResources(), ResourceUtil
+							.getDrawableId(host.getContext(),
 									"ssmm_image_user_head"));
 		}
 		host.cacheBitmap(order,"icon", icon);

@@ -132,7 +132,7 @@ public final class IncomePagerAdapter extends PagerAdapter {
 					firstAdapter = new ExchangeRankAdapter(context,0, null);
 				}
 				((ListView)view).setOnItemClickListener(new ExchangeItemClickListener(this,(View) pageViews.get(position)));
-				firstAdapter.setItems(firstItems);
+				firstAdapter.setOrders(firstItems);
 				((ListView) view).setAdapter(firstAdapter);
 			} else if (position == 1) {
 				if (secondAdapter == null) {

@@ -55,7 +55,7 @@ public final class SideTaskAdapter extends AsyncImageAdapter {
 					.getViewId(getContext(), "side_task_image")));
 			// The image is full width and fixed at 524 dp high.
 			holder.image.setLayoutParams(new RelativeLayout.LayoutParams(-1,
-					PushUtils.dpToPx(getContext(), 524.0F)));
+					PushUtils.dipToPx(getContext(), 524.0F)));
 			contentView.setTag(holder);
 		} else {
 			holder = (SideTaskHolder) paramView.getTag();

@@ -48,14 +48,14 @@ public final class TaskListAdapter extends ArrayAdapter {
 		}
 
 		TaskItem item = (TaskItem) getItem(position);
-		holder.detailText.setText(item.getDetail());
+		holder.detailText.setText(item.getDesc());
 		// An income of "-1" is shown as "+N". Any other value is shown as given, with a "+"
 		// prefix.
-		if("-1".equals(item.getIncome())){
+		if("-1".equals(item.getSonMoney())){
 			holder.incomeText.setText("+N");
 		}
 		else{
-			holder.incomeText.setText("+"+item.getIncome());
+			holder.incomeText.setText("+"+item.getSonMoney());
 		}
 		if(item.isFinished()){
 			holder.finishedIcon.setVisibility(View.VISIBLE);

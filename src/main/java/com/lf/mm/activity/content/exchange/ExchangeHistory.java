@@ -62,7 +62,7 @@ public class ExchangeHistory extends Activity implements
 			pageIndex = 0;
 		else
 			pageIndex = (records.size() - 1) / 100 + 2;
-		ExchangeManager.getInstance(this).loadExchangeList(pageIndex, 100,
+		ExchangeManager.getInstance(this).requestExchangeList(pageIndex, 100,
 				new ExchangeHistoryCallback(this));
 	}
 
@@ -72,7 +72,7 @@ public class ExchangeHistory extends Activity implements
 		if (history.pageIndex > 0)
 			return;
 		history.pageIndex = 1;
-		ExchangeManager.getInstance(history).loadExchangeList(
+		ExchangeManager.getInstance(history).requestExchangeList(
 				history.pageIndex, 100,
 				new ExchangeHistoryFirstPageCallback(history));
 	}
@@ -140,7 +140,7 @@ public class ExchangeHistory extends Activity implements
 				ResourceUtil.getViewId(this,
 						"ssmm_exchange_history_btn_contact"))
 				.setOnClickListener(this);
-		loadingDialog.showLoading();
+		loadingDialog.show();
 		// The adapter holds this same list, so the handler can change records and refresh the list
 		// in place.
 		records = new ArrayList();
@@ -168,10 +168,10 @@ public class ExchangeHistory extends Activity implements
 		MobclickAgent.onResume(this);
 		// 0 is View.VISIBLE: reload on return only if the last attempt failed or found nothing,
 		// and no load is already running.
-		if (!loadingDialog.isLoading()
+		if (!loadingDialog.isShowing()
 				&& (failView.getVisibility() == 0 || noDataView
 						.getVisibility() == 0)) {
-			loadingDialog.showLoading();
+			loadingDialog.show();
 			loadRecords();
 		}
 	}

@@ -17,7 +17,7 @@ import com.fentalix.tool.ResourceUtil;
  */
 public class OrderConfirmDialog extends Dialog {
 	private Context context;
-	private OrderDetail orderInfo;
+	private AlipayOrderInfo orderInfo;
 
 	public OrderConfirmDialog(Context context) {
 		super(context);
@@ -37,7 +37,7 @@ public class OrderConfirmDialog extends Dialog {
 	public void onConfirm(View view) {
 	}
 
-	public final void setOrderInfo(OrderDetail orderdetail) {
+	public final void setOrderInfo(AlipayOrderInfo orderdetail) {
 		orderInfo = orderdetail;
 	}
 

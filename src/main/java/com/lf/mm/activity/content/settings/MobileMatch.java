@@ -19,7 +19,7 @@ import com.lf.view.tools.settings.BaseSettingLayout;
 import com.lf.view.tools.settings.SettingsTheme;
 import com.fentalix.screensaver.controler.tools.CloseSystemScreenActivity;
 import com.fentalix.tool.ResourceUtil;
-import com.fentalix.tool.view.LFWebActivity;
+import com.lf.view.tools.activity.WebActivity;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
@@ -99,7 +99,7 @@ public class MobileMatch extends Activity implements View.OnClickListener {
 								+ getString(ResourceUtil.getStringId(this, "app_name"))
 								+ "后按返回键即可。", Toast.LENGTH_LONG).show();
 			} else {
-				Intent intent = new Intent(this, LFWebActivity.class);
+				Intent intent = new Intent(this, WebActivity.class);
 				// urlProvider is assigned at the end of onCreate, so it is set before any click
 				// arrives.
 				intent.putExtra("showUri", this.urlProvider.getUrl());

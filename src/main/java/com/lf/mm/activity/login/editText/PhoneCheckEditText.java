@@ -52,6 +52,10 @@ public class PhoneCheckEditText extends BaseEditText {
 		this.setInputType(InputType.TYPE_CLASS_PHONE);
 	}
 
+	public final boolean isValid() {
+		return isPhoneValid();
+	}
+
 	public final boolean isPhoneValid() {
 		// Eleven digits starting with 1, the second from 3, 4, 5, 7 or 8, e.g. "13912345678".
 		Pattern pPhone = Pattern.compile("^[1][3,4,5,7,8][0-9]{9}$");

@@ -64,7 +64,7 @@ public final class IncomeRecord
       } else if ("20".equals(this.typeStatus)) {
         this.typeName = "\u7B7E\u5230";
       } else if ("5".equals(this.typeStatus)) {
-        this.typeName = "\u4F53	\u9A8C";
+        this.typeName = "\u4F53\u9A8C";
       } else if ("30".equals(this.typeStatus)) {
         this.typeName = "\u65B0\u624B";
       } else if ("6".equals(this.typeStatus)) {
@@ -185,7 +185,7 @@ public final class IncomeRecord
     } else if ("20".equals(paramString)) {
       this.typeName = "\u7B7E\u5230";
     } else if ("5".equals(paramString)) {
-      this.typeName = "\u4F53	\u9A8C";
+      this.typeName = "\u4F53\u9A8C";
     } else if ("30".equals(paramString)) {
       this.typeName = "\u65B0\u624B";
     } else if ("6".equals(paramString)) {
@@ -269,11 +269,9 @@ public final class IncomeRecord
       }
     } else if ("30".equals(this.typeStatus))
     {
-      // Requires entranceId to be non-null, which holds for JSON-built records but not for no-arg
-      // ones.
-      if (this.entranceId.equals("3")) {
+      if ("3".equals(this.entranceId)) {
         str = "\u7ED1\u5B9A\u624B\u673A\u53F7";
-      } else if (this.entranceId.equals("2")) {
+      } else if ("2".equals(this.entranceId)) {
         str = "\u586B\u5199\u9080\u8BF7\u7801";
       } else {
         str = "\u65B0\u624B\u4EFB\u52A1";

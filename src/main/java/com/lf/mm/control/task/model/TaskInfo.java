@@ -19,7 +19,7 @@ import com.lf.mm.control.task.tool.TaskManager;
 import com.lf.mm.control.task.tool.TaskPlatformManager;
 import com.lf.mm.control.task.tool.TaskSource;
 import com.lf.mm.control.task.tool.ThirdUTaskSource;
-import com.fentalix.controler.tools.entry.intent.EntryIntentBuilder;
+import com.fentalix.controler.tools.entry.builder.EntryIntentBuilder;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
@@ -34,7 +34,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class TaskInfo implements Serializable {
+public final class TaskInfo implements Serializable, TaskGroup {
     private String taskId;
     private String packageName;
 
@@ -128,7 +128,8 @@ public final class TaskInfo implements Serializable {
                 taskItem.setName(entryIntentBuilder.getName());
                 taskItem.setDesc(entryIntentBuilder.getDesc());
                 taskItem.setZipPath(entryIntentBuilder.getZipPath());
-                taskItem.setPlatform(entryIntentBuilder);
+                taskItem.setTaskEntry(entryIntentBuilder);
+                taskItem.setPlatform(this);
                 taskItem.setSonMoney(entryIntentBuilder.getSonMoney());
                 taskItem.setTitle(json.getString("name"));
                 taskItem.setImageUrl(entryIntentBuilder.getImageUrl());
@@ -207,18 +208,18 @@ public final class TaskInfo implements Serializable {
     public final void setTool(TaskSource source) {
         this.tool = source;
         if (this.tool instanceof LhTaskSource) {
-            this.extra = "";
+            this.extra = "\u81ea\u5bb6";
         } else if (this.tool instanceof DianleTaskProvider) {
-            this.extra = "";
+            this.extra = "\u70b9\u4e50";
         } else if (this.tool instanceof ThirdUTaskSource) {
-            this.extra = "";
+            this.extra = "\u4e09\u6709";
         } else if (this.tool instanceof TaskChecker) {
-            this.extra = "";
+            this.extra = "\u4e07\u666e";
         } else if (this.tool instanceof DuoMengTaskProvider) {
-            this.extra = "";
+            this.extra = "\u591a\u76df";
         } else if (this.tool instanceof TaskManager) {
-            this.extra = "";
-        } else {
+            this.extra = "\u6652\u94c2";
+        } else if (this.extra == null) {
             this.extra = "";
         }
     }
@@ -279,7 +280,7 @@ public final class TaskInfo implements Serializable {
                     continue;
                 }
                 if (TaskDianruWall.isDianruTask(taskItem)) {
-                    if (!TaskDianruWall.isEnabled()) {
+                    if (!TaskDianruWall.isSdkAvailable()) {
                         removed.add(taskItem);
                     }
                     continue;
@@ -318,7 +319,7 @@ public final class TaskInfo implements Serializable {
         this.title = title;
     }
 
-    public final List getTasks() {
+    public final List<TaskItem> getTasks() {
         return this.tasks;
     }
 
@@ -360,6 +361,42 @@ public final class TaskInfo implements Serializable {
 
     public final String getExtra() {
         return this.extra;
+    }
+
+    /** The platform's nickname, as getExtra. */
+    public final String getName() {
+        return this.extra;
+    }
+
+    /** The platform's nickname as the analytics label. */
+    public final String getCategory() {
+        return this.extra;
+    }
+
+    public final List getImagePaths() {
+        return this.infoImages;
+    }
+
+    public final boolean isInstalled(Context context) {
+        return PushUtils.isAppInstalled(context, this.packageName);
+    }
+
+    /**
+     * Refreshes the download items' state: -3 when the apk is in the download folder or the app
+     * is installed, else -1.
+     */
+    public final void prepare() {
+        if (this.tool == null) {
+            return;
+        }
+        Context context = this.tool.getContext();
+        for (TaskItem item : (List<TaskItem>) this.tasks) {
+            if ("10".equals(item.getTypeId())) {
+                boolean ready = PushUtils.isApkFile(context, DownloadPathUtil.getFilePath(context, item.getZipPath()))
+                        || PushUtils.isAppInstalled(context, item.getPackageName());
+                item.setStatus(ready ? -3 : -1);
+            }
+        }
     }
 
     public final int getFilterStatus() {

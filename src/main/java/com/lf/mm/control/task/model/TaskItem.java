@@ -448,7 +448,7 @@ public final class TaskItem implements Serializable {
 									// dayInterval 1 that is 86,400,000 ms. The product is int, so
 									// it is exact only for dayInterval up to 24. An unparsable
 									// date counts as available.
-									result = PushUtils.getSaveDate(context).getTime() - finishTime >= last.dayInterval * 24 * 3600 * 1000;
+									result = PushUtils.getSaveDate(context).getTime() - finishTime >= last.dayInterval * 24 * 3600 * 1000L;
 								} catch (ParseException e) {
 									e.printStackTrace();
 									result = true;
@@ -463,7 +463,7 @@ public final class TaskItem implements Serializable {
 								} else {
 									try {
 										long finishTime = format.parse(previous.lastFinishTime).getTime();
-										result = PushUtils.getSaveDate(context).getTime() - finishTime >= last.dayInterval * 24 * 3600 * 1000;
+										result = PushUtils.getSaveDate(context).getTime() - finishTime >= last.dayInterval * 24 * 3600 * 1000L;
 									} catch (ParseException e) {
 										e.printStackTrace();
 										result = true;
@@ -472,7 +472,7 @@ public final class TaskItem implements Serializable {
 							} else {
 								try {
 									long finishTime = format.parse(last.lastFinishTime).getTime();
-									result = PushUtils.getSaveDate(context).getTime() - finishTime >= last.dayInterval * 24 * 3600 * 1000;
+									result = PushUtils.getSaveDate(context).getTime() - finishTime >= last.dayInterval * 24 * 3600 * 1000L;
 								} catch (ParseException e) {
 									e.printStackTrace();
 									result = true;
@@ -513,7 +513,7 @@ public final class TaskItem implements Serializable {
 							SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd");
 							SaveTime saveTime = SaveTime.getInstance(context);
 							Date date = format.parse(last.lastFinishTime);
-							result = new Date(saveTime.getCurrentTime()).getTime() - date.getTime() >= dayInterval * 24 * 3600 * 1000;
+							result = new Date(saveTime.getCurrentTime()).getTime() - date.getTime() >= dayInterval * 24 * 3600 * 1000L;
 							result = result && !finished;
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -535,7 +535,7 @@ public final class TaskItem implements Serializable {
 					try {
 						SimpleDateFormat format2 = new SimpleDateFormat("yyyyMMdd");
 						long finishTime = format.parse(lastFinishTime).getTime();
-						result = PushUtils.getSaveDate(context).getTime() - finishTime >= dayInterval * 24 * 3600 * 1000;
+						result = PushUtils.getSaveDate(context).getTime() - finishTime >= dayInterval * 24 * 3600 * 1000L;
 					} catch (ParseException e) {
 						e.printStackTrace();
 						result = true;

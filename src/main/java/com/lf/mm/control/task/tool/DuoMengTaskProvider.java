@@ -26,17 +26,17 @@ import org.json.JSONObject;
 
 /**
  * DuoMeng ad provider built on the DOW SDK. execute only initializes the SDK; the ads are loaded
- * through loadAdList and loadReopenAds with their listeners.
+ * through executeAll and executeNext with their listeners.
  */
 public final class DuoMengTaskProvider extends TaskTool {
 	private static boolean initialized = false;
-	ArrayList pending = new ArrayList();
+	ArrayList<String> pending = new ArrayList<String>();
 	boolean loading;
 	boolean reopenEnabled = false;
 	List ads;
 	List taskList;
-	int adCount;
-	int processedCount;
+	int expectedCount;
+	int loadedCount;
 
 	public DuoMengTaskProvider(Context context) {
 		super(context);
@@ -68,15 +68,18 @@ public final class DuoMengTaskProvider extends TaskTool {
 		if (this.loading) {
 			return;
 		}
-		// After the first call, execute only sets the flags. Only stopLoading clears loading.
+		// The first call initialises the SDK, whose listener then loads the ads; later calls load
+		// them at once. Only finishLoading clears loading.
 		this.taskList = null;
 		this.loading = true;
+		this.ads = new ArrayList();
 		if (!initialized) {
 
 			DOW.getInstance(context).init(null,
 					new DownloadSuccessListener(this, context, callback));
-			this.ads = new ArrayList();
 			initialized = true;
+		} else {
+			executeAll(context, callback);
 		}
 	}
 
@@ -129,7 +132,7 @@ public final class DuoMengTaskProvider extends TaskTool {
 	/**
 	 * Returns null, not an empty list, while taskList is null.
 	 */
-	List getTaskInfos(String packageName) {
+	List findTasksByPackage(String packageName) {
 		List items = null;
 		if (taskList != null) {
 			items = new ArrayList();
@@ -143,7 +146,7 @@ public final class DuoMengTaskProvider extends TaskTool {
 	}
 
 	// Returns null when the app is already known, otherwise all collected tasks
-	List addAdTask(Map map, boolean filter) throws JSONException {
+	List mergeAd(Map map, boolean filter) throws JSONException {
 		TaskTexts texts = TaskConfig.getInstance(getContext()).getTaskMsg(this);
 		com.lf.mm.control.task.model.TaskInfo task = new com.lf.mm.control.task.model.TaskInfo();
 		task.setTaskId("" + map.get("id"));
@@ -184,7 +187,7 @@ public final class DuoMengTaskProvider extends TaskTool {
 			downTask.setDesc(desc);
 		}
 		List result;
-		if (AppChecker.isInstalled(getContext(), map.get("name").toString())) {
+		if (AppChecker.isInstalled(getContext(), map.get("pack_name").toString())) {
 			result = null;
 		} else {
 			tasks.add(downTask);
@@ -218,21 +221,21 @@ public final class DuoMengTaskProvider extends TaskTool {
 		return result;
 	}
 
-	void loadAdList(Context context, IncomeCallback callback) {
+	void executeAll(Context context, IncomeCallback callback) {
 		DOW.getInstance(context).onAOWLaunch();
 		DOW.getInstance(context).getNormalAdList(context, 0,
-				new NormalAdListListener(this, context, callback));
+				new AdListListener(this, context, callback));
 	}
 
-	void stopLoading(boolean flag) {
+	void finishLoading(boolean flag) {
 		loading = false;
 	}
 
-	void loadReopenAds(Context context, IncomeCallback callback) {
+	void executeNext(Context context, IncomeCallback callback) {
 		// Only once every normal ad has been processed
-		if (reopenEnabled && processedCount == adCount) {
+		if (reopenEnabled && loadedCount == expectedCount) {
 			DOW.getInstance(context).getReopenAdList(context, 0,
-					new ReopenAdListListener(this, context, callback));
+					new TaskListListener(this, context, callback));
 		}
 	}
 

@@ -25,7 +25,7 @@ final class TaskGroupCallback implements IncomeCallback {
 	}
 
 	public final void onError(int code, String message) {
-		   parent. owner.setAds(parent.owner.ads);
+		   parent. owner.setTasks(parent.owner.ads);
 		   callback.onSuccess(Boolean.valueOf(true));
 		   parent.owner.finishLoading(false);
 		}
@@ -64,10 +64,10 @@ final class TaskGroupCallback implements IncomeCallback {
 		String packageName = null;
 		String  adName = null;
 		// 查找任务是否在本地
-		List<AdTask> adtasks =parent.owner.loadTaskInfos(new File(PushUtils.getTaskDataDir(parent.owner.getContext()) + "/duomeng/src"));
+		List<TaskInfo> adtasks =parent.owner.loadTaskInfos(new File(PushUtils.getTaskDataDir(parent.owner.getContext()) + "/duomeng/src"));
 		while (it.hasNext()) {
 			String key = (String) it.next();
-			for (AdTask adTask : adtasks) {
+			for (TaskInfo adTask : adtasks) {
 				if (!key.equals(adTask.getId()))continue;
 					adName =""+((Map<String, Object>) ((ArrayList) taskmap.get(adTask.getId())).get(0)).get("name");
 					packageName = ""+ ((Map<String, Object>) ((ArrayList) taskmap.get(adTask.getId())).get(0)).get("pack_name");
@@ -98,7 +98,7 @@ final class TaskGroupCallback implements IncomeCallback {
 		for (String p : parent.owner.pending) {
 			sb.append(p+"---");
 		}
-		parent.owner.setAds(parent.owner.ads);
+		parent.owner.setTasks(parent.owner.ads);
 		callback.onSuccess(Boolean.valueOf(true));
 		   parent.owner.finishLoading(false);
 	 

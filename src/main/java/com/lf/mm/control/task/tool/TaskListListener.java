@@ -28,7 +28,7 @@ import java.util.List;
          List ads = (List)result[0];
          if(ads == null) {
         	 
-        	 owner.setAds(owner.ads);
+        	 owner.setTasks(owner.ads);
         	 this.callback.onSuccess(Boolean.valueOf(true));
         	 owner.finishLoading(false);
          } else {
@@ -37,7 +37,7 @@ import java.util.List;
       }
       else{
 
-     	 owner.setAds(owner.ads);
+     	 owner.setTasks(owner.ads);
      	 this.callback.onSuccess(Boolean.valueOf(true));
      	 owner.finishLoading(false);
       }

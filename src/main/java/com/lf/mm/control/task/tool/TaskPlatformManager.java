@@ -239,7 +239,7 @@ public final class TaskPlatformManager implements Handler.Callback {
 					// The task is hidden while still inside the interval. With interval 2 the
 					// limit is 172800000 ms. A finish date one day before the saved date gives
 					// 86400000, which is less, so it is hidden.
-					long interval = currentTask.getDayInterval() * 86400000;
+					long interval = currentTask.getDayInterval() * 86400000L;
 					return realStamp < interval;
 				} catch (ParseException e) {
 					e.printStackTrace();
@@ -254,7 +254,7 @@ public final class TaskPlatformManager implements Handler.Callback {
 						long stamp = todayDate.getTime()
 								- lastFinishDate.getTime();
 						long realStamp = stamp;
-						interval = currentTask.getDayInterval() * 86400000;
+						interval = currentTask.getDayInterval() * 86400000L;
 						return realStamp < interval;
 					} catch (ParseException e) {
 						e.printStackTrace();
@@ -269,7 +269,7 @@ public final class TaskPlatformManager implements Handler.Callback {
 									.getSaveDate(context);
 							long stamp = todayDate.getTime()
 									- previousDate.getTime();
-							long interval = currentTask.getDayInterval() * 86400000; // 时间间隔
+							long interval = currentTask.getDayInterval() * 86400000L; // 时间间隔
 
 							return stamp < interval;
 						} catch (ParseException e) {
@@ -295,6 +295,7 @@ public final class TaskPlatformManager implements Handler.Callback {
 			// first.
 			Collections.sort(loaderResults, new PriorityComparator(this));
 			List results = loaderResults;
+			completedCount = 0;
 			for (Object result : results) {
 				TaskProvider provider = (TaskProvider) result;
 				List taskList = provider.getTasks();
@@ -302,7 +303,6 @@ public final class TaskPlatformManager implements Handler.Callback {
 					String dateStr = new SimpleDateFormat("yyyy/MM/dd")
 							.format(new Date(SaveTime.getInstance(context)
 									.getCurrentTime()));
-					completedCount = 0;
 					for (Object o : taskList) {
 						TaskInfo taskInfo = (TaskInfo) o;
 						if (isTaskAvailable(taskInfo)) {

@@ -48,6 +48,8 @@ public class TimePickerView extends LinearLayout {
 		monthWheel.setCurrentItem(0);
 		monthWheel.addChangingListener(listener);
 
+		// the days of the month shown (January of the year shown), not of today's month
+		calendar.set(startYear + 97, 0, 1);
 		int dayCount = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
 		WheelTextAdapter dayAdapter = new WheelTextAdapter(getContext(), 1, dayCount, "");
 		dayAdapter.setItemResource(ResourceUtil.getLayoutId(getContext(), "view_tools_wheel_text_item"));

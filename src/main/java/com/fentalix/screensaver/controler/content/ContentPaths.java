@@ -1,0 +1,53 @@
+package com.fentalix.screensaver.controler.content;
+
+import android.content.Context;
+import android.os.Environment;
+
+/**
+ * Paths of the screen saver's files. Everything sits under one folder on external storage: the
+ * stored themes (resources/<id>/<id>.zip with its description.xml), the installed theme of each
+ * (resources/<id>/theme/), the assembly folders and the plugin APKs.
+ */
+public class ContentPaths {
+
+	private static final String PREFS = "screensaver_paths";
+	private static final String KEY_CURRENT = "current_resource_path";
+
+	public static String getBasePath() {
+		return Environment.getExternalStorageDirectory() + "/.doubi/screensaver";
+	}
+
+	public static String getApkDir(Context context) {
+		return getBasePath() + "/apk";
+	}
+
+	/**
+	 * The stored package of a theme: <base>/resources/<id>/<id>.zip.
+	 */
+	public static String getResourcePath(CommonResource resource, Context context) {
+		return getResourceDir(resource) + resource.getResourceId() + ".zip";
+	}
+
+	public static String getResourceDir(CommonResource resource) {
+		return getBasePath() + "/resources/" + resource.getResourceId() + "/";
+	}
+
+	/**
+	 * The folder that a theme is unpacked into when it is installed.
+	 */
+	public static String getInstallPath(CommonResource resource) {
+		return getResourceDir(resource) + "theme/";
+	}
+
+	/**
+	 * The folder of the theme in use, or "" when none is installed yet.
+	 */
+	public static String getCurrentResourcePath(Context context) {
+		return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(KEY_CURRENT, "");
+	}
+
+	static void setCurrentResourcePath(Context context, String path) {
+		context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit()
+				.putString(KEY_CURRENT, path).commit();
+	}
+}

@@ -1,0 +1,11 @@
+package com.lf.mm.activity.tools;
+
+import android.graphics.Bitmap;
+
+/**
+ * Receives the picture that PhotoPicker got.
+ */
+public interface BitmapListener {
+
+	void onBitmapLoaded(Bitmap bitmap);
+}

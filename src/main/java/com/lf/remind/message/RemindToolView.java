@@ -1,0 +1,48 @@
+package com.lf.remind.message;
+
+import android.content.Context;
+import android.content.IntentFilter;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The lock screen's list of other apps' notices: one row per app (RemindToolView$1 fills it from
+ * "screen_saver_software_notice"); from the third app on, the rows move into a scroll view.
+ */
+public class RemindToolView extends LinearLayout {
+
+	Map itemViews = new HashMap();
+	LinearLayout itemLayout;
+
+	private int messageCount;
+	private RemindToolView$1 receiver;
+
+	public RemindToolView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		setOrientation(VERTICAL);
+		itemLayout = this;
+		receiver = new RemindToolView$1(this);
+		context.registerReceiver(receiver, new IntentFilter("screen_saver_software_notice"));
+	}
+
+	static int access$6400(RemindToolView view) {
+		return ++view.messageCount;
+	}
+
+	/**
+	 * Called with the number of apps shown, once a new app's row is added.
+	 */
+	void onMessageAdded(int count) {
+		setVisibility(count > 0 ? View.VISIBLE : View.GONE);
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		getContext().unregisterReceiver(receiver);
+		super.onDetachedFromWindow();
+	}
+}

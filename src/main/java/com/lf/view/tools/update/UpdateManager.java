@@ -1,0 +1,8 @@
+package com.lf.view.tools.update;
+
+/**
+ * Owner of the receiver UpdateManager$3. Nothing in the app uses this update manager (the app's
+ * own is com.lf.mm.control.update.UpdateManager).
+ */
+public class UpdateManager {
+}

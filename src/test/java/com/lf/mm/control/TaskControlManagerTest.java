@@ -1,0 +1,280 @@
+package com.lf.mm.control;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.lf.mm.control.callback.IncomeCallback;
+import com.lf.mm.control.task.model.TaskInfo;
+import com.lf.mm.control.task.model.TaskItem;
+import com.lf.mm.testing.BackendRule;
+import com.lf.mm.testing.Singletons;
+
+import stub.backend.BackendServer;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+/** The task list holder (TaskControlManager) fed by all task sources through TaskSyncManager. */
+@RunWith(RobolectricTestRunner.class)
+public class TaskControlManagerTest {
+
+	@Rule
+	public BackendRule backend = new BackendRule();
+
+	private Activity activity;
+	private final List<String> events = new ArrayList<String>();
+
+	public static void await(Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < 500 && !done.call(); i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	public static void reset() throws Exception {
+		Singletons.reset("com.lf.mm.control.TaskControlManager", "com.lf.mm.control.TaskSyncManager",
+				"com.lf.mm.control.task.tool.TaskPlatformManager", "com.lf.mm.control.task.tool.TaskConfig",
+				"com.lf.mm.control.task.tool.TaskRegistry", "com.lf.mm.control.task.PendingTaskManager",
+				"com.fentalix.controler.tools.params.AppParamsManager", "com.lf.mm.control.friend.SessionManager",
+				"com.lf.mm.control.money.IncomeManager", "com.lf.mm.control.task.TaskManager", "cn.dow.android.DOW");
+		Field f = Class.forName("com.lf.mm.control.task.tool.TaskManager2").getDeclaredField("oInstance");
+		f.setAccessible(true);
+		f.set(null, null);
+	}
+
+	/** Today's quota of tasks for a new user (config task_num_control.first_num). */
+	public static void quota(BackendServer server, int count) {
+		synchronized (server) {
+			Map linghua = (Map) server.object("config").get("linghua");
+			((Map) linghua.get("task_num_control")).put("first_num", Integer.valueOf(count));
+		}
+	}
+
+	/** Loads the task list from the app's start as the welcome screen does, and waits for it. */
+	public static TaskControlManager load(Activity activity, BackendServer server, final List<String> events)
+			throws Exception {
+		reset();
+		synchronized (server) {
+			// the download task group is not an "active" one (status 1), so it shows before its
+			// download is done
+			for (Map<String, Object> group : server.table("task_groups")) {
+				if ("1001".equals(group.get("task_id"))) {
+					group.put("status", Integer.valueOf(1));
+				}
+			}
+		}
+		TaskSyncManager.getInstance(activity).start();
+		TaskControlManager manager = TaskControlManager.getInstance(activity);
+		manager.addListener(new TaskLoadListener() {
+			public void onLoadStart() {
+				events.add("start");
+			}
+
+			public void onLoaded(List list) {
+				events.add("loaded " + list.size());
+			}
+
+			public void onLoadFailed() {
+				events.add("failed");
+			}
+		});
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return events.contains("start") || events.contains("failed");
+			}
+		});
+		return manager;
+	}
+
+	public static TaskInfo find(List list, String title) {
+		for (Object o : list) {
+			if (title.equals(((TaskInfo) o).getTitle())) {
+				return (TaskInfo) o;
+			}
+		}
+		return null;
+	}
+
+	static String titles(List list) {
+		StringBuilder b = new StringBuilder();
+		for (Object o : list) {
+			b.append(((TaskInfo) o).getTitle()).append(',');
+		}
+		return b.toString();
+	}
+
+	@Before
+	public void setUp() {
+		activity = Robolectric.buildActivity(Activity.class).setup().get();
+	}
+
+	@Test
+	public void loadsTheSourcesFiltersTheListAndKeepsTheAwardTaskApart() throws Exception {
+		TaskControlManager manager = load(activity, backend.server(), events);
+		assertTrue(events.toString(), events.contains("start"));
+		assertTrue(manager.isDataLoaded());
+		assertTrue(manager.isRefreshed());
+		assertEquals("新手任务", manager.getLatestTask().getTitle());
+		List list = manager.getTaskList();
+		assertEquals(null, find(list, "新手任务"));
+		TaskInfo sudoku = find(list, "数独大师");
+		assertNotNull(titles(list), sudoku);
+		TaskItem download = sudoku.getTasks().get(0);
+		// each item knows its group, and the group its platform
+		assertEquals("自家", download.getPlatform().getExtra());
+		assertEquals("1001", download.getMainId());
+		// the per-source config reached the daily quota
+		assertEquals(3, activity.getSharedPreferences("spf_task_info", Context.MODE_PRIVATE)
+				.getInt("spf_task_key_task_num_first", 0));
+		assertTrue(backend.server().getRequests().toString(),
+				backend.server().getRequests().toString().contains("203.0.113.10/money/getOtherTask.json"));
+	}
+	@Test
+	public void rotatesTheCurrentTaskAndListsTomorrowsTasks() throws Exception {
+		TaskControlManager manager = load(activity, backend.server(), events);
+		List list = manager.getTaskList();
+		TaskInfo first = manager.getCurrentTask();
+		assertEquals(list.get(0), first);
+		manager.selectNextTask();
+		assertEquals(list.get(1), manager.getCurrentTask());
+		assertEquals(((TaskInfo) list.get(1)).getTaskId(), activity.getSharedPreferences("spf_task_info",
+				Context.MODE_PRIVATE).getString("spf_task_key_cur_task_id", ""));
+		// the tasks over today's quota (3) show in tomorrow's list, with their first item's money
+		manager.buildDisplayList();
+		List display = manager.getDisplayList();
+		assertTrue(display.size() > 0);
+		for (Object o : display) {
+			TaskInfo shown = (TaskInfo) o;
+			assertEquals(null, find(list, shown.getTitle()));
+			assertTrue(shown.getMoney() > 0);
+		}
+	}
+
+	@Test
+	public void reloadsOnTheMinuteTickWhenTheListIsTwoHoursOld() throws Exception {
+		TaskControlManager manager = load(activity, backend.server(), events);
+		activity.getSharedPreferences("spf_task_info", Context.MODE_PRIVATE).edit()
+				.putLong("spf_task_key_last_refresh_time", System.currentTimeMillis() - 3 * 3600 * 1000L).commit();
+		for (int i = 0; i < 2; i++) {
+			activity.getApplicationContext().sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+			shadowOf(Looper.getMainLooper()).idleFor(31, TimeUnit.SECONDS);
+		}
+		assertEquals(false, manager.isRefreshed());
+		final TaskControlManager m = manager;
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return m.isRefreshed();
+			}
+		});
+		assertEquals(2, count("/money/getTask.json"));
+	}
+
+	private int count(String path) {
+		int n = 0;
+		for (String request : backend.server().getRequests()) {
+			if (request.contains(path)) {
+				n++;
+			}
+		}
+		return n;
+	}
+
+	@Test
+	public void tellsTheLockScreenAboutTheBannerTaskAndPostsIt() throws Exception {
+		synchronized (backend.server()) {
+			Map<String, Object> item = new HashMap<String, Object>();
+			item.put("id", "110001");
+			item.put("type_id", "60");
+			item.put("name", "看看推荐");
+			item.put("son_money", "0.2");
+			item.put("zipPath", "http://203.0.113.10/help/banner.html");
+			item.put("day_interval", Integer.valueOf(1));
+			item.put("status", Integer.valueOf(1));
+			item.put("level", Integer.valueOf(1));
+			Map<String, Object> group = new HashMap<String, Object>();
+			group.put("task_id", "1100");
+			group.put("name", "锁屏推荐");
+			group.put("icon", "http://203.0.113.10/img/banner.png");
+			group.put("task_info", "");
+			group.put("bg_img", "");
+			group.put("note", "");
+			group.put("money", Double.valueOf(0.2));
+			group.put("type_id", Integer.valueOf(100));
+			group.put("info_img", "null");
+			group.put("items", new ArrayList<Object>(Arrays.asList(item)));
+			backend.server().table("task_groups").add(group);
+		}
+		TaskControlManager manager = load(activity, backend.server(), events);
+		assertEquals("锁屏推荐", manager.getBannerTask().getTitle());
+		assertEquals(null, find(manager.getTaskList(), "锁屏推荐"));
+		final List<String> told = new ArrayList<String>();
+		manager.setCallback(new TaskListener() {
+			public void onTaskIncome(TaskItem item) {
+				told.add("income " + item.getSonMoney());
+			}
+
+			public void onTaskSubmitted() {
+				told.add("submitted");
+			}
+		});
+		assertEquals("[income 0.2]", told.toString());
+		activity.getApplicationContext().sendBroadcast(new Intent("lf.unlock.action.TO_TASK"));
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return told.size() > 1;
+			}
+		});
+		assertEquals("[income 0.2, submitted]", told.toString());
+		assertEquals(1, count("/money/addIncome.json"));
+	}
+
+	@Test
+	public void submitsAnAwardItemAndReportsTheServersRefusal() throws Exception {
+		TaskControlManager manager = load(activity, backend.server(), events);
+		TaskItem bindPhone = manager.getLatestTask().getTasks().get(0);
+		final List<String> results = new ArrayList<String>();
+		IncomeCallback callback = new IncomeCallback() {
+			public void onSuccess(Object data) {
+				results.add("ok");
+			}
+
+			public void onError(int code, String message) {
+				results.add("error " + message);
+			}
+		};
+		TaskControlManager.submitTask(bindPhone, callback);
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return results.size() > 0;
+			}
+		});
+		TaskControlManager.submitTask(bindPhone, callback);
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return results.size() > 1;
+			}
+		});
+		assertEquals("ok", results.get(0));
+		assertTrue(results.toString(), results.get(1).startsWith("error"));
+	}
+}

@@ -1,0 +1,208 @@
+package com.lf.mm.control.task;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+
+import com.lf.mm.activity.content.WebTaskActivity;
+import com.lf.mm.control.TaskControlManager;
+import com.lf.mm.control.TaskControlManagerTest;
+import com.lf.mm.control.money.PushUtils;
+import com.lf.mm.control.task.model.TaskInfo;
+import com.lf.mm.control.task.model.TaskItem;
+import com.lf.mm.testing.BackendRule;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/** Running one task item through TaskControlManager to its reward post. */
+@RunWith(RobolectricTestRunner.class)
+public class TaskRunTest {
+
+	@Rule
+	public BackendRule backend = new BackendRule();
+
+	private Activity activity;
+	private TaskControlManager manager;
+	final List<String> results = new ArrayList<String>();
+
+	private final TaskCallback listener = new TaskCallback() {
+		public void onProgress(TaskItem info, int progress) {
+		}
+
+		public void onComplete(TaskItem info) {
+			results.add("done " + info.getTaskId());
+		}
+
+		public void onError(TaskItem info, String errorMsg) {
+			results.add("error " + errorMsg);
+		}
+	};
+
+	@Before
+	public void setUp() throws Exception {
+		activity = Robolectric.buildActivity(Activity.class).setup().get();
+		TaskControlManagerTest.quota(backend.server(), 20);
+		manager = TaskControlManagerTest.load(activity, backend.server(), new ArrayList<String>());
+		manager.updateContext(activity);
+	}
+
+	private TaskItem start(String title) {
+		return start(title, 0);
+	}
+
+	private TaskItem start(String title, int index) {
+		TaskInfo group = TaskControlManagerTest.find(manager.getTaskList(), title);
+		TaskItem item = group.getTasks().get(index);
+		manager.reportTask(item);
+		manager.setTaskListener(listener);
+		manager.resumeTasks();
+		return item;
+	}
+
+	private void awaitResult() throws Exception {
+		TaskControlManagerTest.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return !results.isEmpty();
+			}
+		});
+	}
+
+	private void browse(String url, int seconds) {
+		for (int i = 0; i < seconds; i++) {
+			activity.sendBroadcast(new Intent(WebTaskActivity.BROADCAST_ACTIVITY)
+					.putExtra(WebTaskActivity.TAG, activity.getPackageName()).putExtra(WebTaskActivity.ID, url));
+		}
+		activity.sendBroadcast(new Intent(WebTaskActivity.BROADCAST_FINISHED)
+				.putExtra(WebTaskActivity.TAG, activity.getPackageName()).putExtra(WebTaskActivity.ID, url));
+	}
+
+	@Test
+	public void webReadingPostsTheRewardAfterTheRequiredTime() throws Exception {
+		TaskItem item = start("每日阅读");
+		Intent page = shadowOf(activity).getNextStartedActivity();
+		assertEquals(WebTaskActivity.class.getName(), page.getComponent().getClassName());
+		assertEquals(item.getZipPath(), page.getStringExtra("showUri"));
+		browse(item.getZipPath(), 30);
+		awaitResult();
+		assertEquals("[done 100301]", results.toString());
+		assertTrue(backend.server().getRequests().toString().contains("/money/addIncome.json"));
+	}
+
+	@Test
+	public void webReadingTooShortAsksForTheRest() throws Exception {
+		TaskItem item = start("每日阅读");
+		browse(item.getZipPath(), 10);
+		awaitResult();
+		assertEquals("[error 需要浏览30秒才能获取收益]", results.toString());
+		assertTrue(!backend.server().getRequests().toString().contains("/money/addIncome.json"));
+	}
+	/** The task's app is on the device, with a launcher activity. */
+	private void install(String packageName) {
+		ComponentName main = new ComponentName(packageName, packageName + ".Main");
+		ShadowPackageManager pm = shadowOf(activity.getPackageManager());
+		pm.addActivityIfNotPresent(main);
+		IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+		filter.addCategory(Intent.CATEGORY_LAUNCHER);
+		pm.addIntentFilterForActivity(main, filter);
+	}
+
+	@Test
+	public void downloadOfAnInstalledAppOpensItAndPostsTheReward() throws Exception {
+		install("com.example.sudoku");
+		start("数独大师");
+		Intent opened = shadowOf(activity).getNextStartedActivity();
+		assertEquals("com.example.sudoku", opened.getComponent().getPackageName());
+		awaitResult();
+		assertEquals("[done 100101]", results.toString());
+		assertTrue(backend.server().getRequests().toString().contains("/money/addIncome.json"));
+	}
+
+	@Test
+	public void signInIsSettledOnceTheAppWasUsedLongEnough() throws Exception {
+		install("com.example.sudoku");
+		TaskItem sign = start("数独大师", 1);
+		assertEquals("20", sign.getTypeId());
+		assertEquals("com.example.sudoku", shadowOf(activity).getNextStartedActivity().getComponent().getPackageName());
+		File pending = new File(new File(PushUtils.getTaskDataDir(activity), "omiss"), "1001");
+		assertTrue(pending.exists());
+		// too early: the user is told how long to use the app, and the record is dropped
+		PendingTaskManager.getInstance(activity).processLatestTask();
+		assertEquals("需要体验满1分钟才能完成任务", ShadowToast.getTextOfLatestToast());
+		assertTrue(!pending.exists());
+
+		manager.reportTask(sign);
+		manager.resumeTasks();
+		pending.setLastModified(System.currentTimeMillis() - 120000L);
+		PendingTaskManager.getInstance(activity).processLatestTask();
+		TaskControlManagerTest.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return backend.server().getRequests().toString().contains("/money/addIncome.json");
+			}
+		});
+		assertTrue(!pending.exists());
+	}
+
+	@Test
+	public void signInOfARemovedAppIsAnError() throws Exception {
+		start("数独大师", 1);
+		assertEquals("[error 应用已删除]", results.toString());
+	}
+	@Test
+	public void duoMengDownloadIsCreditedByTheMissionListener() throws Exception {
+		List<String> platforms = new ArrayList<String>();
+		for (Object o : manager.getTaskList()) {
+			platforms.add(((TaskInfo) o).getExtra());
+		}
+		assertTrue(platforms.toString(), platforms.contains("多盟") && platforms.contains("点乐"));
+		TaskItem item = start("掌上菜谱");
+		assertEquals("10", item.getTypeId());
+		TaskControlManagerTest.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return backend.server().getRequests().toString().contains("/money/addIncome.json");
+			}
+		});
+		awaitResult();
+		assertEquals("done " + item.getTaskId(), results.get(0));
+		assertEquals(-3, item.getStatus());
+	}
+	@Test
+	public void duoMengWallCreditsItsNewPointsOnce() throws Exception {
+		TaskDuoMengWall wall = new TaskDuoMengWall(activity);
+		TaskItem wallItem = new TaskItem();
+		wallItem.setTaskId("wall");
+		wall.setTaskInfo(wallItem);
+		wall.setCallback(listener);
+		// the wall opens; an app installed from it earns points
+		wall.start2();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		TaskDuoMengWall.queryPoints(wall, activity);
+		awaitResult();
+		assertEquals("[done wall]", results.toString());
+		assertTrue(backend.server().getRequests().toString().contains("/money/addIncome.json"));
+		// the points were consumed, so a second query credits nothing
+		int requests = backend.server().getRequests().size();
+		TaskDuoMengWall.queryPoints(wall, activity);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(requests, backend.server().getRequests().size());
+		manager.startWalls(activity);
+	}
+}

@@ -1,0 +1,90 @@
+// Stand-in for the "Diy" offer-wall SDK's DiyOfferWallManager. No network: the ads come from the
+// data file offers.json beside this class. openOrDownloadApp opens an installed ad's app, or
+// downloads it on the main thread right after the call (start, progress, success, install),
+// through the listener registered by then; an unknown ad fails.
+package aga.fdf.grd.os.df;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+
+public class DiyOfferWallManager {
+	private static DiyOfferWallManager instance;
+
+	private final Handler mainHandler = new Handler(Looper.getMainLooper());
+	private DiyAppNotify listener;
+	private JSONArray ads;
+
+	public static synchronized DiyOfferWallManager getInstance(Context context) {
+		if (instance == null)
+			instance = new DiyOfferWallManager();
+		return instance;
+	}
+
+	/** One listener at a time: a new one replaces the last. */
+	public synchronized void registerListener(DiyAppNotify listener) {
+		this.listener = listener;
+	}
+
+	public void openOrDownloadApp(final Activity activity, final AppSummaryObject app) {
+		final JSONObject ad = findAd(app.getAdId());
+		if (ad != null) {
+			Intent launch = activity.getPackageManager().getLaunchIntentForPackage(ad.optString("pack_name"));
+			if (launch != null) {
+				activity.startActivity(launch);
+				return;
+			}
+		}
+		mainHandler.post(new Runnable() {
+			public void run() {
+				DiyAppNotify notify;
+				synchronized (DiyOfferWallManager.this) {
+					notify = listener;
+				}
+				if (notify == null)
+					return;
+				int id = app.getAdId();
+				if (ad == null) {
+					notify.onDownloadFailed(id);
+					return;
+				}
+				long total = ad.optLong("size");
+				notify.onDownloadStart(id);
+				notify.onDownloadProgressUpdate(id, total / 2, total, 50, total / 2);
+				notify.onDownloadProgressUpdate(id, total, total, 100, total / 2);
+				notify.onDownloadSuccess(id);
+				notify.onInstallSuccess(id);
+			}
+		});
+	}
+
+	private synchronized JSONObject findAd(int adId) {
+		try {
+			if (ads == null) {
+				InputStream in = DiyOfferWallManager.class.getResourceAsStream("offers.json");
+				ByteArrayOutputStream out = new ByteArrayOutputStream();
+				byte[] buffer = new byte[4096];
+				int n;
+				while ((n = in.read(buffer)) > 0)
+					out.write(buffer, 0, n);
+				in.close();
+				ads = new JSONObject(out.toString("UTF-8")).getJSONArray("ads");
+			}
+		} catch (Exception e) {
+			return null;
+		}
+		for (int i = 0; i < ads.length(); i++) {
+			if (ads.optJSONObject(i).optInt("adId") == adId)
+				return ads.optJSONObject(i);
+		}
+		return null;
+	}
+}

@@ -1,0 +1,13 @@
+// Stand-in for the Umeng social SDK's CircleShareContent: what a WeChat Moments share posts.
+// No network.
+package com.umeng.socialize.weixin.media;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.BaseShareContent;
+
+public class CircleShareContent extends BaseShareContent {
+	@Override
+	public SHARE_MEDIA getTargetPlatform() {
+		return SHARE_MEDIA.WEIXIN_CIRCLE;
+	}
+}
