@@ -277,4 +277,30 @@ public class TaskControlManagerTest {
 		assertEquals("ok", results.get(0));
 		assertTrue(results.toString(), results.get(1).startsWith("error"));
 	}
+	@Test
+	public void dropsAGroupWithoutAnyKnownItemAndKeepsTheRest() throws Exception {
+		synchronized (backend.server()) {
+			Map<String, Object> item = new HashMap<String, Object>();
+			item.put("id", "120001");
+			item.put("type_id", "99");
+			item.put("son_money", "0.1");
+			item.put("status", Integer.valueOf(1));
+			Map<String, Object> group = new HashMap<String, Object>();
+			group.put("task_id", "1200");
+			group.put("name", "未知任务");
+			group.put("icon", "");
+			group.put("task_info", "");
+			group.put("bg_img", "");
+			group.put("note", "");
+			group.put("money", Double.valueOf(0.1));
+			group.put("type_id", Integer.valueOf(1));
+			group.put("info_img", "");
+			group.put("items", new ArrayList<Object>(Arrays.asList(item)));
+			backend.server().table("task_groups").add(0, group);
+		}
+		quota(backend.server(), 20);
+		TaskControlManager manager = load(activity, backend.server(), events);
+		assertEquals(null, find(manager.getTaskList(), "未知任务"));
+		assertNotNull(find(manager.getTaskList(), "数独大师"));
+	}
 }

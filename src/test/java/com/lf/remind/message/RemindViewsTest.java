@@ -36,11 +36,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // until MMApplication compiles
 public class RemindViewsTest {
 
 	private final Application context = RuntimeEnvironment.getApplication();
@@ -111,6 +109,9 @@ public class RemindViewsTest {
 		assertEquals("张三：晚上一起吃饭", rowText(list.getChildAt(0)));
 		post(center, "com.tencent.mm", "张三", "还有一条");
 		assertEquals("收到2条消息", rowText(list.getChildAt(0)));
+		install("com.tencent.mobileqq");
+		post(center, "com.tencent.mobileqq", "李四", null);
+		assertEquals("李四:", rowText(list.getChildAt(1)));
 	}
 
 	@Test

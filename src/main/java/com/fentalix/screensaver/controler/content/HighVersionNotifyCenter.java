@@ -75,9 +75,9 @@ public class HighVersionNotifyCenter extends NotificationListenerService {
 					if (SettingsManager.getInstance(this).getBoolean(
 							"help_function_selector_switcher")) {
 
-						// Concatenating with "" turns a missing title into the text "null".
+						// A missing title or text counts as empty.
 						String title = "" + sbn.getNotification().extras
-								.getCharSequence(Notification.EXTRA_TITLE);
+								.getCharSequence(Notification.EXTRA_TITLE, "");
 
 						// Bracketed parts are cut out, so "Group (3)" becomes "Group ：" with a
 						// full-width colon. Other titles get an ASCII colon.
@@ -93,7 +93,7 @@ public class HighVersionNotifyCenter extends NotificationListenerService {
 
 						String text = title
 								+ sbn.getNotification().extras
-										.getCharSequence(Notification.EXTRA_TEXT);
+										.getCharSequence(Notification.EXTRA_TEXT, "");
 						String appName = applicationInfo.packageName;
 						text = NotifyAppHelper.filterText(text,
 								context);

@@ -29,10 +29,6 @@ public class SaverIconManager {
 		}
 	}
 
-	public Bitmap getIcon() {
-		return icon;
-	}
-
 	public void attach(ImageView view) {
 		iconView = view;
 		if (icon != null) {

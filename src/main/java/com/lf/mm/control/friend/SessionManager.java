@@ -121,6 +121,7 @@ public final class SessionManager {
                current.setBirthday(fresh.getBirthday());
                current.setUserId(fresh.getUserId());
                current.setInvitationCode(fresh.getInvitationCode());
+               current.setInviteCode(fresh.getInviteCode());
                current.setCity(fresh.getCity());
                current.setInviterId(fresh.getInviterId());
                current.setToken(fresh.getToken());

@@ -62,6 +62,8 @@ final class SpendScoreCallback implements DRScoreInterface {
             wall.taskInfo.setVersion(taskName);
             wall.taskInfo.setTitle(description);
             wall.taskInfo.setPackageName(taskId);
+            // The notifiers report currentTask, so it is the item posted here.
+            wall.currentTask = wall.taskInfo;
             // 上报奖励结果
             DecimalFormat df = new DecimalFormat("###.##");
             // Formatted to at most two decimals: 1250 cents gives "12.5" and 100 gives "1".

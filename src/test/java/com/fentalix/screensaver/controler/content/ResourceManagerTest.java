@@ -2,7 +2,6 @@ package com.fentalix.screensaver.controler.content;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -36,7 +34,6 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // until MMApplication compiles
 public class ResourceManagerTest {
 
 	@Rule
@@ -51,9 +48,9 @@ public class ResourceManagerTest {
 		SaverTesting.resetStatic(ScreenSaverManager.class, "instance");
 		final List<Intent> events = SaverTesting.record(context, ResourceManager.ACTION_SET_FINISH);
 		WelcomeActivity first = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-		assertNull(shadowOf(context).getNextStartedActivity());
 		SaverTesting.awaitCount(events, 1);
+		assertFalse(first.isFinishing());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
 		assertTrue(first.isFinishing());
 		assertEquals(GuideActivity.class.getName(),
 				shadowOf(context).getNextStartedActivity().getComponent().getClassName());

@@ -10,8 +10,10 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -21,7 +23,9 @@ import android.widget.TextView;
 import com.fentalix.tool.ResourceUtil;
 import com.lf.mm.control.TaskControlManager;
 import com.lf.mm.control.TaskControlManagerTest;
+import com.lf.mm.control.broadcast.BroadcastAction;
 import com.lf.mm.control.task.model.TaskInfo;
+import com.lf.mm.control.task.tool.TaskPlatformManager;
 import com.lf.mm.testing.BackendRule;
 import com.zentetec.content.view.TaskListView;
 
@@ -35,6 +39,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 /** The task list tab, today's and tomorrow's task lists and the two task screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +93,16 @@ public class TaskScreensTest {
 		assertEquals("list", intent.getStringExtra("from"));
 		Activity screen = Robolectric.buildActivity(com.zentetec.content.activity.TaskActivity.class, intent).setup().get();
 		assertTrue(((TextView) view(screen, "ssmm_task_text_title")).getText().toString().startsWith("数独大师"));
+		// once the task is done, the screen moves on to the next task and animates the finished
+		// card away
+		TaskPlatformManager.getInstance(activity).setCurrentTask(manager.getCurrentTask());
+		screen.sendBroadcast(new Intent(BroadcastAction.incomeAddAction));
+		shadowOf(Looper.getMainLooper()).idle();
+		ViewGroup cards = (ViewGroup) view(screen, "layout_task_info");
+		assertEquals(2, cards.getChildCount());
+		assertTrue(!"数独大师".equals(manager.getCurrentTask().getTitle()));
+		shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+		assertEquals(View.GONE, cards.getChildAt(1).getVisibility());
 	}
 
 	@Test
@@ -134,8 +149,18 @@ public class TaskScreensTest {
 				return "打开".equals(((TextView) view(screen, "ssmm_task_text_bottom_install")).getText().toString());
 			}
 		});
-		assertEquals("打开", ((TextView) view(screen, "ssmm_task_text_bottom_install")).getText().toString());
 		assertTrue(backend.server().getRequests().toString().contains("/money/addIncome.json"));
+		// a finished task of the platform and the income broadcast move the screen on: the next
+		// task's card, and the finished one drawn small over it, then animated away
+		TaskPlatformManager.getInstance(activity).setCurrentTask(manager.getCurrentTask());
+		screen.sendBroadcast(new Intent(BroadcastAction.incomeAddAction));
+		shadowOf(Looper.getMainLooper()).idle();
+		ViewGroup cards = (ViewGroup) view(screen, "layout_task_info");
+		assertEquals(2, cards.getChildCount());
+		shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+		assertEquals(View.GONE, cards.getChildAt(1).getVisibility());
+		assertEquals(null, TaskPlatformManager.getInstance(activity).getCurrentTask());
+		assertTrue(!"数独大师".equals(manager.getCurrentTask().getTitle()));
 	}
 	@Test
 	public void previewPagesThroughTheCurrentTasksImages() throws Exception {

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.graphics.Bitmap;
 
 import com.lf.mm.activity.content.ScreenShotActivity;
+import com.lf.mm.testing.Singletons;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +26,7 @@ public class PhotoPickerTest {
 
 	@Test
 	public void croppedPictureGoesToThePendingListenerOnce() {
+		Singletons.reset("com.lf.mm.activity.tools.PhotoPicker");
 		Application app = RuntimeEnvironment.getApplication();
 		PhotoPicker picker = PhotoPicker.getInstance(app);
 		picker.pickPhoto(new BitmapListener() {

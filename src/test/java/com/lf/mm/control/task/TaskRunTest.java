@@ -24,13 +24,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 /** Running one task item through TaskControlManager to its reward post. */
@@ -108,20 +111,32 @@ public class TaskRunTest {
 	}
 
 	@Test
-	public void webReadingTooShortAsksForTheRest() throws Exception {
-		TaskItem item = start("每日阅读");
-		browse(item.getZipPath(), 10);
+	public void webReadingClosedTooEarlyAsksForTheRest() throws Exception {
+		start("每日阅读");
+		Intent page = shadowOf(activity).getNextStartedActivity();
+		ActivityController<WebTaskActivity> reading = Robolectric.buildActivity(WebTaskActivity.class, page).setup();
+		for (int i = 0; i < 25; i++) {
+			Thread.sleep(100);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		reading.pause();
 		awaitResult();
 		assertEquals("[error 需要浏览30秒才能获取收益]", results.toString());
+		assertTrue(reading.get().isFinishing());
 		assertTrue(!backend.server().getRequests().toString().contains("/money/addIncome.json"));
 	}
+
 	/** The task's app is on the device, with a launcher activity. */
 	private void install(String packageName) {
+		install(packageName, Intent.CATEGORY_LAUNCHER);
+	}
+
+	private void install(String packageName, String category) {
 		ComponentName main = new ComponentName(packageName, packageName + ".Main");
 		ShadowPackageManager pm = shadowOf(activity.getPackageManager());
 		pm.addActivityIfNotPresent(main);
 		IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-		filter.addCategory(Intent.CATEGORY_LAUNCHER);
+		filter.addCategory(category);
 		pm.addIntentFilterForActivity(main, filter);
 	}
 
@@ -204,5 +219,49 @@ public class TaskRunTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(requests, backend.server().getRequests().size());
 		manager.startWalls(activity);
+	}
+	@Test
+	public void ownDownloadThatIsNoApkFails() throws Exception {
+		TaskItem item = start("数独大师");
+		awaitResult();
+		assertEquals("[error 下载失败]", results.toString());
+		assertEquals("下载的apk不能正确解析", ShadowToast.getTextOfLatestToast());
+		assertEquals(-1, item.getStatus());
+		assertTrue(backend.server().getRequests().toString().contains("/apk/sudoku.apk"));
+	}
+	@Test
+	public void marketPraiseIsCreditedOnlyAfterTimeInTheMarket() throws Exception {
+		install("com.example.sudoku");
+		install("com.tencent.android.qqdownloader");
+		install("com.tencent.android.qqdownloader", "android.intent.category.APP_MARKET");
+		synchronized (backend.server()) {
+			for (Map<String, Object> group : backend.server().table("task_groups")) {
+				if ("1003".equals(group.get("task_id"))) {
+					Map<String, Object> item = (Map<String, Object>) ((List) group.get("items")).get(0);
+					item.put("type_id", "90");
+					Map<String, Object> extra = new HashMap<String, Object>();
+					extra.put("package", "com.example.sudoku");
+					extra.put("platform", "qq");
+					item.put("extra", extra);
+				}
+			}
+		}
+		manager = TaskControlManagerTest.load(activity, backend.server(), new ArrayList<String>());
+		manager.updateContext(activity);
+		start("每日阅读");
+		Intent market = shadowOf(activity).getNextStartedActivity();
+		assertEquals("market://details?id=com.example.sudoku", market.getDataString());
+		assertEquals("com.tencent.android.qqdownloader", market.getPackage());
+		// back too soon: no reward
+		manager.startWalls(activity);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("[error 写完评论才能给收益]", results.toString());
+		// back after 20 s in the market
+		MarketPraiseTask.pendingPraise.timestamp -= 30000;
+		results.clear();
+		manager.startWalls(activity);
+		awaitResult();
+		assertEquals("[done 100301]", results.toString());
+		assertTrue(backend.server().getRequests().toString().contains("/money/addIncome.json"));
 	}
 }

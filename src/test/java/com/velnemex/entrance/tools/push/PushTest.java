@@ -11,6 +11,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -27,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -35,7 +35,6 @@ import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // until MMApplication compiles
 public class PushTest {
 
 	@Rule
@@ -122,8 +121,11 @@ public class PushTest {
 		PushNotificationManager.pushNotification(PushNotificationManager.getInstance(context));
 		assertNull(shadowOf(nm).getNotification(20140403));
 
-		shown.contentIntent.send();
-		shadowOf(Looper.getMainLooper()).idle();
+		// The click's broadcast goes to the receiver that the manifest declares for it.
+		Intent click = shadowOf(shown.contentIntent).getSavedIntent();
+		List<ResolveInfo> receivers = context.getPackageManager().queryBroadcastReceivers(click, 0);
+		assertEquals(PushClickReceiver.class.getName(), receivers.get(0).activityInfo.name);
+		new PushClickReceiver().onReceive(context, click);
 		Intent opened = shadowOf(context).getNextStartedActivity();
 		assertNotNull(opened);
 		assertEquals("试玩数独大师, 最高可得1.2元", opened.getDataString());

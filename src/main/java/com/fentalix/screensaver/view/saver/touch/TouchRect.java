@@ -10,32 +10,16 @@ public class TouchRect {
 	private DownRect downRect;
 	private UpRect upRect;
 
-	public String getId() {
-		return id;
-	}
-
 	public void setId(String id) {
 		this.id = id;
-	}
-
-	public String getCode() {
-		return code;
 	}
 
 	public void setCode(String code) {
 		this.code = code;
 	}
 
-	public DownRect getDownRect() {
-		return downRect;
-	}
-
 	public void setDownRect(DownRect downRect) {
 		this.downRect = downRect;
-	}
-
-	public UpRect getUpRect() {
-		return upRect;
 	}
 
 	public void setUpRect(UpRect upRect) {

@@ -41,7 +41,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLegacyCanvas;
 
@@ -50,7 +49,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // until MMApplication compiles
 public class ScreenSaverTest {
 
 	@Rule
@@ -138,7 +136,7 @@ public class ScreenSaverTest {
 
 	@Test
 	public void aThemeInstalledLaterReachesTheOpenLockScreen() throws Exception {
-		new ChangeManager().init(context); // as MMApplication does at start
+		// MMApplication's ChangeManager passes the installed theme on to the open lock screen.
 		MMScreenSaverActivity screen = Robolectric.buildActivity(MMScreenSaverActivity.class)
 				.setup().get();
 		assertEquals("", screen.getResourcePath());
