@@ -183,7 +183,7 @@ public final class PayExchangeView extends LinearLayout implements
                 // When canSubmit is false the click is dropped without a message.
                 if (this.canSubmit) {
                     // Checks run in this order: account empty, account valid, network connected,
-                    // name empty. When isInputValid is false, nothing happens here.
+                    // name empty. When isPayIdValid is false, nothing happens here.
                     if (this.accountInput.getText() == null || this.accountInput.getText().toString().equals("")) {
                         this.toaster.show(
                                 this.getContext(),

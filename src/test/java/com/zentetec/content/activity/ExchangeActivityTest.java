@@ -107,6 +107,27 @@ public class ExchangeActivityTest {
 	}
 
 	@Test
+	public void alipayWithdrawalIsOrderedForTheAccountAndName() throws Exception {
+		signIn("12.73");
+		ExchangeActivity activity = openPhoneTab();
+		activity.findViewById(ResourceUtil.getViewId(app, "tab_pay")).performClick();
+		View pay = ((ViewGroup) activity.contentLayout).getChildAt(0);
+		((TextView) find(pay, "login_edittext_pay")).setText("xiaoming@example.com");
+		((TextView) find(pay, "exchange_alipay_name")).setText("小明");
+		find(pay, "btn_submit").performClick();
+		ShadowDialog.getLatestDialog().findViewById(ResourceUtil.getViewId(app, "btn_ok")).performClick();
+		for (int i = 0; i < 300 && shadowOf(activity).peekNextStartedActivity() == null; i++)
+			idle(1);
+		assertEquals(ExchangeSuccessActivity.class.getName(),
+				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		List<Map<String, Object>> orders = backend.server().table("orders");
+		Map<String, Object> order = orders.get(orders.size() - 1);
+		assertEquals("xiaoming@example.com 小明 10001", order.get("number") + " " + order.get("pay_name") + " "
+				+ order.get("owner"));
+		assertEquals("7.73", IncomeManager.getInstance(app).getRecordList().getAmount());
+	}
+
+	@Test
 	public void orderAboveTheBalanceIsNotSent() throws Exception {
 		signIn("5");
 		ExchangeActivity activity = openPhoneTab();

@@ -2,6 +2,7 @@ package com.lf.mm.activity.welcome;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import com.fentalix.tool.ResourceUtil;
 import com.lf.mm.activity.content.BindInvitationCodeActivity;
@@ -13,7 +14,7 @@ import com.lf.view.tools.activity.support.AssetsGallery;
 import com.zentetec.content.activity.MainActivity;
 
 /**
- * The new user's guide, opened by the splash when there is no user or the user has bound no
+ * The new user's guide, opened by the splash when no user has logged in or the user has bound no
  * master's invite code. Its enter button, on the last page, leads to login, then to binding the
  * invite code, then to the main screen.
  */
@@ -35,10 +36,10 @@ public class GuideActivity extends BaseGuideActivity {
 	protected void goToMain() {
 		UserInfo user = SessionManager.getInstance(this).getUser();
 		Intent intent;
-		if (user == null) {
+		if (user == null || TextUtils.isEmpty(user.getUserId())) {
 			intent = new Intent(this, QQWXLoginActivity.class);
 			intent.putExtra("jump", "MainActivity");
-		} else if (user.getInviteCode() == null || user.getInviteCode().equals("")) {
+		} else if (TextUtils.isEmpty(user.getInviteCode())) {
 			intent = new Intent(this, BindInvitationCodeActivity.class);
 			intent.putExtra("open_main", true);
 		} else {

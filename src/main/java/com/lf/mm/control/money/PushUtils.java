@@ -3162,7 +3162,7 @@ public class PushUtils {
 
 			// 用户安装应用距离现在多少天
 			int int_con = AppRecord.getInstallTime();
-			int days = day_number - int_con;
+			int days = daysSince(context, String.valueOf(int_con), "yyyyMMdd");
 			if (Integer.parseInt(entry.getIntent().getStringExtra("push_when")) <= days) {
 				b = true;
 			}

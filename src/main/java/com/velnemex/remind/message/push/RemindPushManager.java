@@ -16,6 +16,7 @@ import com.fentalix.tool.ResourceUtil;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Iterator;
@@ -102,6 +103,23 @@ public class RemindPushManager {
 		}
 	}
 
+	/**
+	 * Whole units from one date stamp to a later one in the given pattern. A stamp never set
+	 * (0 or -1) counts as long ago.
+	 */
+	private static long between(String pattern, long from, long to, long unit) {
+		SimpleDateFormat format = new SimpleDateFormat(pattern);
+		try {
+			if (from > 0) {
+				return (format.parse(String.valueOf(to)).getTime()
+						- format.parse(String.valueOf(from)).getTime()) / unit;
+			}
+		} catch (ParseException e) {
+			e.printStackTrace();
+		}
+		return Long.MAX_VALUE;
+	}
+
 	// 判断可否推送 并且推送
 	public final void pushIfNeeded(final Context context) {
 		// With no list yet, this call only requests it and never pushes.
@@ -154,14 +172,14 @@ public class RemindPushManager {
 					// Read from preferences only once. It is 0 if nothing was ever pushed.
 					lastPushTime = context.getSharedPreferences("remind_push", 0).getLong("last_push_time", 0);
 				}
-				// Both values are yyyyMMddHH numbers, so the difference is not in hours. For
-				// example, 2012111201 - 2012111101 = 100, so any change of date exceeds 24.
-				if (currentTime - lastPushTime >= minIntervalHours) {
+				// Both values are yyyyMMddHH stamps; their distance is counted in real hours.
+				if (between("yyyyMMddHH", lastPushTime, currentTime, 3600000L) >= minIntervalHours) {
 					if (dayNum != -1) {
-						// Dividing by 100 drops the hour (2012111121 becomes 20121111) before the
-						// install time is subtracted. Until some entry supplies day_num, dayNum is
-						// -1 and nothing is pushed.
-						int dayInstallNum = (int) (currentTime / 100) - AppRecord.getInstallTime();
+						// Dividing by 100 drops the hour (2012111121 becomes 20121111); the days
+						// since the install date are counted on the calendar. Until some entry
+						// supplies day_num, dayNum is -1 and nothing is pushed.
+						long dayInstallNum = between("yyyyMMdd", AppRecord.getInstallTime(),
+								currentTime / 100, 86400000L);
 						if (dayNum <= dayInstallNum) {
 							can_push = true;
 						}

@@ -9,6 +9,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+
+import com.fentalix.tool.ResourceUtil;
+import com.lf.view.tools.activity.support.AssetsGallery;
 
 import com.lf.mm.activity.welcome.GuideActivity;
 import com.lf.mm.testing.BackendRule;
@@ -50,5 +54,22 @@ public class AppStartTest {
 		Intent next = shadowOf(splash).getNextStartedActivity();
 		assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(splash.isFinishing());
+	}
+
+	@Test
+	public void guideShowsItsEnterButtonOnTheLastPageAndLeadsToLogin() {
+		GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+		AssetsGallery gallery = (AssetsGallery) guide.findViewById(ResourceUtil.getViewId(guide,
+				"guide_gallery"));
+		View enter = guide.findViewById(ResourceUtil.getViewId(guide, "guide_btn_enter"));
+		assertEquals(3, gallery.getAdapter().getCount());
+		assertEquals(View.GONE, enter.getVisibility());
+		gallery.setSelection(2);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.VISIBLE, enter.getVisibility());
+		enter.performClick();
+		Intent next = shadowOf(guide).getNextStartedActivity();
+		assertEquals(QQWXLoginActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("MainActivity", next.getStringExtra("jump"));
 	}
 }

@@ -103,6 +103,15 @@ public class IncomeDetailActivityTest {
 		assertEquals(requests + 1, backend.server().getRequests().size());
 	}
 
+	@Test
+	public void failedLoadShowsTheRetryPanel() throws Exception {
+		backend.server().stop();
+		IncomeDetailActivity activity = Robolectric.buildActivity(IncomeDetailActivity.class).setup().get();
+		waitUntil(activity.failView, View.VISIBLE);
+		assertEquals(View.VISIBLE, activity.failView.getVisibility());
+		assertEquals(View.GONE, activity.noDataView.getVisibility());
+	}
+
 	private static List<Integer> colours(View chart) {
 		chart.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));

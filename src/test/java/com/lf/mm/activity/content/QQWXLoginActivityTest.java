@@ -84,8 +84,8 @@ public class QQWXLoginActivityTest {
 	}
 
 	@Test
-	public void qqLoginSendsTheQqProfile() throws Exception {
-		QQWXLoginActivity login = open(null);
+	public void qqLoginSendsTheQqProfileAndOpensRegistration() throws Exception {
+		QQWXLoginActivity login = open("register");
 		click(login, "login_tenxun_linear_qq");
 		waitUntilFinishing(login);
 
@@ -93,6 +93,9 @@ public class QQWXLoginActivityTest {
 		assertEquals("10004", user.getUserId());
 		assertTrue(user.getQqId().startsWith("o"));
 		assertTrue(user.getNickname().startsWith("用户"));
+		Intent next = shadowOf(login).getNextStartedActivity();
+		assertEquals(BindPhoneActivity.class.getName(), next.getComponent().getClassName());
+		assertTrue(next.getBooleanExtra("show_sign_hot_tip", false));
 	}
 
 	@Test

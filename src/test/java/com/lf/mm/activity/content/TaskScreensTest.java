@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -85,8 +86,14 @@ public class TaskScreensTest {
 		TaskListView tab = new TaskListView(activity);
 		View row = row(tab.getListView(), "数独大师");
 		assertNotNull(String.valueOf(tab.getListView().getAdapter()), row);
-		// new users see the registration reward row first
-		assertNotNull(row(tab.getListView(), "登陆"));
+		// a new user's first row asks for a login, which opens the login screen
+		row(tab.getListView(), "登陆").performClick();
+		assertEquals(QQWXLoginActivity.class.getName(),
+				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		// the master's invite code needs a registered user first
+		row(tab.getListView(), "拜师傅").performClick();
+		assertEquals(null, shadowOf(activity).getNextStartedActivity());
+		assertEquals("请先注册", ShadowToast.getTextOfLatestToast());
 		row.performClick();
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(com.zentetec.content.activity.TaskActivity.class.getName(), intent.getComponent().getClassName());

@@ -4,14 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fentalix.tool.ResourceUtil;
+import com.lf.mm.activity.content.CheatsHelp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,18 +41,25 @@ public class WebActivityTest {
 		return Robolectric.buildActivity(WebActivity.class, intent).setup();
 	}
 
-	private View find(WebActivity activity, String name) {
+	private View find(Activity activity, String name) {
 		return activity.findViewById(ResourceUtil.getViewId(activity, name));
 	}
 
 	@Test
 	public void opensTheGivenUrlUnderItsTitleAndClosesWithoutEndingTheProcess() {
-		ActivityController<WebActivity> controller = open("赚钱攻略", null, null);
+		// a tap on the first article of the help list
+		CheatsHelp help = Robolectric.buildActivity(CheatsHelp.class).setup().get();
+		ListView list = (ListView) find(help, "exchange_cheats_list_help");
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		Intent intent = shadowOf(help).getNextStartedActivity();
+		assertEquals(WebActivity.class.getName(), intent.getComponent().getClassName());
+
+		ActivityController<WebActivity> controller = Robolectric.buildActivity(WebActivity.class, intent).setup();
 		WebActivity activity = controller.get();
 		WebView webView = (WebView) find(activity, "strategy_activity_webview");
-		assertEquals(URL, shadowOf(webView).getLastLoadedUrl());
+		assertEquals("http://203.0.113.10/help/earn.html", shadowOf(webView).getLastLoadedUrl());
 		assertTrue(webView.getSettings().getJavaScriptEnabled());
-		assertEquals("赚钱攻略", ((TextView) find(activity, "strategy_activity_title")).getText().toString());
+		assertEquals("如何赚取收益", ((TextView) find(activity, "strategy_activity_title")).getText().toString());
 		assertEquals(View.GONE, find(activity, "web_rightcorner_go").getVisibility());
 
 		find(activity, "strategy_activity_close").performClick();

@@ -1,6 +1,5 @@
 package com.lf.view.tools.settings;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,18 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.CheckBox;
 
 import com.fentalix.tool.ResourceUtil;
+import com.lf.mm.activity.content.SettingsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class) // until MMApplication compiles
@@ -42,7 +43,9 @@ public class SettingsRowTest {
 	@Test
 	public void aSwitchChangedOnItsRowIsStoredAndReadBack() {
 		Application app = RuntimeEnvironment.getApplication();
-		BaseSettingLayout row = row("ssmm_settings_screen_switcher");
+		SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+		BaseSettingLayout row = (BaseSettingLayout) settings.findViewById(
+				ResourceUtil.getViewId(settings, "ssmm_settings_screen_switcher"));
 		assertFalse(SettingsManager.getInstance(app).getBoolean(KEY));
 		assertFalse(checked(row));
 
@@ -57,34 +60,31 @@ public class SettingsRowTest {
 	}
 
 	@Test
-	public void aChangeIsBroadcastAndOnlyRowsOfThatKeyReload() {
+	public void aChangeReachesTheRowsOfThatKeyOnAnOpenSettingsScreen() {
 		Application app = RuntimeEnvironment.getApplication();
-		BaseSettingLayout first = row("ssmm_settings_screen_switcher");
-		BaseSettingLayout same = row("ssmm_settings_screen_switcher");
-		BaseSettingLayout other = row("ssmm_settings_screen_unlock_voice");
+		SettingsActivity open = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+		BaseSettingLayout same = (BaseSettingLayout) open.findViewById(
+				ResourceUtil.getViewId(open, "ssmm_settings_screen_switcher"));
+		BaseSettingLayout other = (BaseSettingLayout) open.findViewById(
+				ResourceUtil.getViewId(open, "ssmm_settings_screen_unlock_voice"));
 
-		first.performClick();
-		List<Intent> sent = shadowOf(app).getBroadcastIntents();
-		Intent refresh = sent.get(sent.size() - 1);
-		assertEquals("action_settings_refresh", refresh.getAction());
-		assertEquals(KEY, refresh.getStringExtra("key_settings_refresh"));
-
-		// SettingsActivity's receiver hands the key to its rows
-		same.updateValue(refresh.getStringExtra("key_settings_refresh"));
-		other.updateValue(refresh.getStringExtra("key_settings_refresh"));
+		// the same switch changed on another screen's row
+		row("ssmm_settings_screen_switcher").performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(checked(same));
 		assertFalse(checked(other));
 
 		// a refresh broadcast without its key extra changes no row
-		same.updateValue(null);
+		app.getSharedPreferences("settings", Context.MODE_PRIVATE).edit().putBoolean(KEY, false).commit();
+		app.sendBroadcast(new Intent("action_settings_refresh"));
+		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(checked(same));
 	}
 
 	@Test
-	public void aRowWithoutKeyOnlyShowsTextsAndKeepsTheScreensClick() {
+	public void aRowWithoutKeyShowsNoSwitchAndKeepsTheScreensClick() {
 		BaseSettingLayout row = row("ssmm_settings_screen_version");
-		row.setSummaryText("");
-		assertEquals(1, row.getChildCount());
+		assertFalse(row.getChildAt(row.getChildCount() - 1) instanceof CheckBox);
 		final boolean[] clicked = new boolean[1];
 		row.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {

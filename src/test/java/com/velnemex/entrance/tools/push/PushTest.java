@@ -31,6 +31,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -132,7 +135,10 @@ public class PushTest {
 	}
 
 	@Test
-	public void lockScreenReminderIsPushedOnWifiOnly() throws Exception {
+	public void lockScreenReminderIsPushedOnWifiOnlyOncePerDay() throws Exception {
+		Map<String, Object> second = new HashMap<String, Object>(entry("102901"));
+		second.put("id", "102902");
+		backend.server().table("entries").add(second);
 		network(ConnectivityManager.TYPE_MOBILE);
 		List<Intent> pushed = SaverTesting.record(context, "com.lf.remind.push.msg");
 		List<Intent> updated = SaverTesting.record(context, EntryManager.ACTION_ENTRY_UPDATE);
@@ -148,5 +154,18 @@ public class PushTest {
 		assertEquals("102901", RemindPushManager.currentEntry.getId());
 		tick();
 		assertEquals(1, pushed.size());
+
+		// A manager started later measures the gap since the stored push in real hours.
+		SimpleDateFormat stamp = new SimpleDateFormat("yyyyMMddHH");
+		for (int hoursAgo : new int[] { 23, 25 }) {
+			context.getSharedPreferences("remind_push", 0).edit().putLong("last_push_time",
+					Long.parseLong(stamp.format(new Date(System.currentTimeMillis() - hoursAgo
+							* 3600000L)))).commit();
+			new RemindPushManager(context);
+			SaverTesting.awaitCount(updated, updated.size() + 1);
+			tick();
+			assertEquals(hoursAgo < 24 ? 1 : 2, pushed.size());
+		}
+		assertEquals("102902", RemindPushManager.lastPushedEntry.getId());
 	}
 }

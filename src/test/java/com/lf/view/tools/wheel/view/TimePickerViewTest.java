@@ -3,6 +3,11 @@ package com.lf.view.tools.wheel.view;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.fentalix.tool.ResourceUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,8 +19,12 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class) // until MMApplication compiles
 public class TimePickerViewTest {
 
+	/** The birthday picker of PerfectInfoActivity's layout. */
 	private TimePickerView picker() {
-		return new TimePickerView(RuntimeEnvironment.getApplication(), null);
+		Context context = RuntimeEnvironment.getApplication();
+		View screen = LayoutInflater.from(context).inflate(
+				ResourceUtil.getLayoutId(context, "ssmm_activity_perfect_info"), null);
+		return (TimePickerView) screen.findViewById(ResourceUtil.getViewId(context, "time_pick_view"));
 	}
 
 	@Test

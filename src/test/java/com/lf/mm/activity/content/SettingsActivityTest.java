@@ -1,0 +1,108 @@
+package com.lf.mm.activity.content;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.app.admin.DevicePolicyManager;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.fentalix.screensaver.controler.tools.CloseSystemScreenActivity;
+import com.fentalix.tool.ResourceUtil;
+import com.lf.mm.testing.BackendRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsActivityTest {
+
+	@Rule
+	public BackendRule backend = new BackendRule();
+
+	private SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup()
+			.get();
+
+	private void click(String id) {
+		activity.findViewById(ResourceUtil.getViewId(activity, id)).performClick();
+	}
+
+	private static void await(Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < 250 && !done.call(); i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	@Test
+	public void rowsOpenTheSystemScreensWithTheirHints() {
+		shadowOf(activity).clearNextStartedActivities();
+		click("ssmm_settings_close_system_screen");
+		// the hint opens last, over the system's password screen
+		Intent hint = shadowOf(activity).getNextStartedActivity();
+		assertEquals(CloseSystemScreenActivity.class.getName(), hint.getComponent().getClassName());
+		assertEquals("选择：无/关闭", hint.getStringExtra("message"));
+		assertFalse(hint.getBooleanExtra("miui", true));
+		assertEquals(DevicePolicyManager.ACTION_SET_NEW_PASSWORD,
+				shadowOf(activity).getNextStartedActivity().getAction());
+
+		click("ssmm_settings_phone_match");
+		assertEquals("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS",
+				shadowOf(activity).getNextStartedActivity().getAction());
+
+		click("ssmm_settings_image_back");
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void aNewerVersionIsOfferedDownloadedAndInstalled() throws Exception {
+		click("ssmm_settings_screen_version");
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return ShadowDialog.getLatestDialog() != null
+						&& ShadowDialog.getLatestDialog().findViewById(
+								ResourceUtil.getViewId(activity, "ssmm_update_btn_update")) != null;
+			}
+		});
+		final Dialog dialog = ShadowDialog.getLatestDialog();
+		TextView message = (TextView) dialog.findViewById(ResourceUtil.getViewId(activity,
+				"ssmm_update_text_message"));
+		assertEquals(backend.server().object("update").get("info"), message.getText().toString());
+
+		dialog.findViewById(ResourceUtil.getViewId(activity, "ssmm_update_btn_update")).performClick();
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return !dialog.isShowing();
+			}
+		});
+		Intent install = shadowOf(activity.getApplication()).getNextStartedActivity();
+		assertNotNull(install);
+		assertEquals("application/vnd.android.package-archive", install.getType());
+	}
+
+	@Test
+	public void theSameVersionIsOnlyReportedAsTheLatest() throws Exception {
+		synchronized (backend.server()) {
+			backend.server().object("update").put("version", "1.0");
+		}
+		click("ssmm_settings_screen_version");
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return ShadowToast.getTextOfLatestToast() != null;
+			}
+		});
+		assertEquals("已经是最新版本", ShadowToast.getTextOfLatestToast());
+	}
+}
