@@ -18,6 +18,7 @@ import com.lf.mm.testing.Singletons;
 
 import stub.backend.BackendServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -121,6 +122,12 @@ public class TaskControlManagerTest {
 			b.append(((TaskInfo) o).getTitle()).append(',');
 		}
 		return b.toString();
+	}
+
+	/** Later test classes start without this one's singletons. */
+	@After
+	public void tearDown() throws Exception {
+		reset();
 	}
 
 	@Before

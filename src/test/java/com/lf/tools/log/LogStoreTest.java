@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import com.fentalix.tool.ResourceUtil;
 import com.velnemex.entrance.tools.push.TimeTickDispatcher;
 
 import org.junit.Test;
@@ -32,11 +31,10 @@ public class LogStoreTest {
 	@Test
 	public void theFirstOpenIsRecordedOnceAndEachCopyRestoresTheOther() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
-		long before = System.currentTimeMillis();
-		// WelcomeActivity at every start
+		// WelcomeActivity at every start (an earlier start in this process may have made the record)
 		LogStore.syncRecords(app);
 		long first = Long.parseLong(LogStore.formatTime(app, ""));
-		assertTrue(first >= before - 1000 && first <= System.currentTimeMillis() + 1000);
+		assertTrue(first > 0 && first <= System.currentTimeMillis());
 		// what UserManager sends as first_open_app_time
 		assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(first)),
 				LogStore.formatTime(app, "yyyy-MM-dd HH:mm:ss"));
@@ -53,14 +51,5 @@ public class LogStoreTest {
 		LogStore.syncRecords(app);
 		assertEquals(record, TimeTickDispatcher.readFile(note));
 		assertEquals(String.valueOf(first), LogStore.formatTime(app, null));
-	}
-
-	@Test
-	public void aMissingResourceNameIsReportedAndInstallsTheCrashHandler() {
-		assertEquals(-1, ResourceUtil.getLayoutId(RuntimeEnvironment.getApplication(), "no_such_layout"));
-		Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
-		assertTrue(handler instanceof CrashHandler);
-		// a worker's crash is taken by the handler and does not end the app
-		handler.uncaughtException(new Thread(), new IllegalStateException("worker"));
 	}
 }

@@ -29,6 +29,7 @@ import com.lf.mm.control.task.tool.TaskPlatformManager;
 import com.lf.mm.testing.BackendRule;
 import com.zentetec.content.view.TaskListView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -51,6 +52,12 @@ public class TaskScreensTest {
 
 	private Activity activity;
 	private TaskControlManager manager;
+
+	/** Later test classes start without this one's singletons. */
+	@After
+	public void tearDown() throws Exception {
+		TaskControlManagerTest.reset();
+	}
 
 	@Before
 	public void setUp() throws Exception {

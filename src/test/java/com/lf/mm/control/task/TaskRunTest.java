@@ -18,6 +18,7 @@ import com.lf.mm.control.task.model.TaskInfo;
 import com.lf.mm.control.task.model.TaskItem;
 import com.lf.mm.testing.BackendRule;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -59,6 +60,12 @@ public class TaskRunTest {
 			results.add("error " + errorMsg);
 		}
 	};
+
+	/** Later test classes start without this one's singletons. */
+	@After
+	public void tearDown() throws Exception {
+		TaskControlManagerTest.reset();
+	}
 
 	@Before
 	public void setUp() throws Exception {
@@ -263,5 +270,30 @@ public class TaskRunTest {
 		awaitResult();
 		assertEquals("[done 100301]", results.toString());
 		assertTrue(backend.server().getRequests().toString().contains("/money/addIncome.json"));
+	}
+	@Test
+	public void timedTrialIsSettledAsADownloadOnceTheTimeIsUp() throws Exception {
+		install("com.example.sudoku");
+		TaskInfo group = TaskControlManagerTest.find(manager.getTaskList(), "数独大师");
+		TaskItem trial = group.getTasks().get(0);
+		trial.setTypeId("5");
+		manager.reportTask(trial);
+		manager.setTaskListener(listener);
+		manager.resumeTasks();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("体验1分钟即可获得收益", ShadowToast.getTextOfLatestToast());
+		assertEquals("com.example.sudoku", shadowOf(activity).getNextStartedActivity().getComponent().getPackageName());
+		File pending = new File(new File(PushUtils.getTaskDataDir(activity), "omiss"), "1001");
+		pending.setLastModified(System.currentTimeMillis() - 120000L);
+		PendingTaskManager.getInstance(activity).processLatestTask();
+		TaskControlManagerTest.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return backend.server().getRequests().toString().contains("/money/addIncome.json");
+			}
+		});
+		// posted as a download step
+		List<Map<String, Object>> incomes = backend.server().table("incomes");
+		assertEquals("10", incomes.get(incomes.size() - 1).get("type_status"));
+		assertTrue(!pending.exists());
 	}
 }

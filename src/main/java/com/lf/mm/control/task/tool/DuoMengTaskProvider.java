@@ -25,8 +25,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * DuoMeng ad provider built on the DOW SDK. execute only initializes the SDK; the ads are loaded
- * through executeAll and executeNext with their listeners.
+ * DuoMeng ad provider built on the DOW SDK. The first execute initializes the SDK; the ads are
+ * loaded through executeAll and executeNext with their listeners.
  */
 public final class DuoMengTaskProvider extends TaskTool {
 	private static boolean initialized = false;
