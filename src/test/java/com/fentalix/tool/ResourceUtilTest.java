@@ -3,18 +3,14 @@ package com.fentalix.tool;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
-import android.app.Application;
 import android.content.Context;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-// A plain application until the manifest's MMApplication compiles.
-@Config(application = Application.class)
 public class ResourceUtilTest {
 
 	@Test

@@ -11,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -19,7 +18,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // until MMApplication compiles
 public class LogStoreTest {
 
 	private static File file(String name) throws Exception {

@@ -40,7 +40,6 @@ import java.util.Calendar;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // until MMApplication compiles
 public class IncomeDetailActivityTest {
 
 	@Rule

@@ -30,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -39,7 +38,6 @@ import java.time.Duration;
 /** J4 and J11: the invite screen shows the own code as text and QR, shares it, forwards SSO results;
  * J3 (first-run variant): binding a master's code from the guide opens the main screen. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // until MMApplication compiles
 public class InviteFriendActivityTest {
 
 	@Rule

@@ -31,7 +31,6 @@ import java.util.Map;
 
 /** J6 (with J14): completing the profile sends name, gender, birthday and the picked avatar. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // until MMApplication compiles
 public class PerfectInfoActivityTest {
 
 	@Rule

@@ -23,13 +23,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.Map;
 
 /** J1: QQ and WeChat login through the social-login stand-in and the backend. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // until MMApplication compiles
 public class QQWXLoginActivityTest {
 
 	@Rule
@@ -80,7 +78,11 @@ public class QQWXLoginActivityTest {
 		assertFalse(login.loadingDialog.isShowing());
 		assertEquals(BindPhoneActivity.class.getName(),
 				shadowOf(login).getNextStartedActivity().getComponent().getClassName());
-		assertEquals("user_login_over", shadowOf(app).getBroadcastIntents().get(0).getAction());
+		boolean loginOver = false;
+		for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+			loginOver |= "user_login_over".equals(sent.getAction());
+		}
+		assertTrue(loginOver);
 	}
 
 	@Test

@@ -19,7 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 
 /** J14: picking an avatar opens the crop screen, and its picture goes to the one who asked. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // until MMApplication compiles
 public class PhotoPickerTest {
 
 	private Bitmap got;
