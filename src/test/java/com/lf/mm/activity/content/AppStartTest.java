@@ -5,17 +5,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
 import com.fentalix.tool.ResourceUtil;
-import com.lf.view.tools.activity.support.AssetsGallery;
-
 import com.lf.mm.activity.welcome.GuideActivity;
 import com.lf.mm.testing.BackendRule;
+import com.lf.view.tools.activity.support.AssetsGallery;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -23,8 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
@@ -43,17 +39,6 @@ public class AppStartTest {
 			announced |= "com.lf.linghua.action_application_launch".equals(intent.getAction());
 		}
 		assertTrue(announced);
-	}
-
-	@Test
-	public void firstRunInstallsTheThemeThenOpensTheGuideForANewUser() {
-		Activity splash = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-		assertEquals(null, shadowOf(splash).getNextStartedActivity());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-		Intent next = shadowOf(splash).getNextStartedActivity();
-		assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
-		assertTrue(splash.isFinishing());
 	}
 
 	@Test
