@@ -21,8 +21,8 @@ import cn.dow.android.listener.DownloadListener;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
+import stub.OfferData;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -299,14 +299,7 @@ public class DOW {
 	private synchronized boolean loadAds() {
 		if (ads == null) {
 			try {
-				InputStream in = DOW.class.getResourceAsStream("offers.json");
-				ByteArrayOutputStream out = new ByteArrayOutputStream();
-				byte[] buffer = new byte[4096];
-				int n;
-				while ((n = in.read(buffer)) > 0)
-					out.write(buffer, 0, n);
-				in.close();
-				ads = new JSONObject(out.toString("UTF-8")).getJSONArray("ads");
+				ads = OfferData.array(DOW.class, "ads");
 			} catch (Exception e) {
 				return false;
 			}

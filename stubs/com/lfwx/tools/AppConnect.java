@@ -16,8 +16,7 @@ import android.os.Looper;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
+import stub.OfferData;
 
 public class AppConnect {
 	private static final String CURRENCY = "积分";
@@ -125,14 +124,7 @@ public class AppConnect {
 	private synchronized boolean loadOffers() {
 		if (offers == null) {
 			try {
-				InputStream in = AppConnect.class.getResourceAsStream("offers.json");
-				ByteArrayOutputStream out = new ByteArrayOutputStream();
-				byte[] buffer = new byte[4096];
-				int n;
-				while ((n = in.read(buffer)) > 0)
-					out.write(buffer, 0, n);
-				in.close();
-				offers = new JSONObject(out.toString("UTF-8")).getJSONArray("offers");
+				offers = OfferData.array(AppConnect.class, "offers");
 			} catch (Exception e) {
 				return false;
 			}

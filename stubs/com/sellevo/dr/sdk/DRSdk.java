@@ -15,8 +15,7 @@ import com.sellevo.dr.config.GlobalConfig;
 import com.sellevo.dr.opener.ViewOpener;
 import com.sellevo.dr.util.Logger;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
+import stub.OfferData;
 
 public class DRSdk {
 	private static final String PREFS = "drsdk_stand_in";
@@ -93,14 +92,7 @@ public class DRSdk {
 	/** The text of the data file offers.json. */
 	public static String readOffers() {
 		try {
-			InputStream in = DRSdk.class.getResourceAsStream("/com/sellevo/dr/offers.json");
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buffer = new byte[4096];
-			int n;
-			while ((n = in.read(buffer)) > 0)
-				out.write(buffer, 0, n);
-			in.close();
-			return out.toString("UTF-8");
+			return OfferData.read(DRSdk.class, "/com/sellevo/dr/offers.json");
 		} catch (Exception e) {
 			Logger.d("no offers: " + e);
 			return "";

@@ -13,8 +13,7 @@ import android.os.Looper;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
+import stub.OfferData;
 
 public class DiyOfferWallManager {
 	private static DiyOfferWallManager instance;
@@ -69,14 +68,7 @@ public class DiyOfferWallManager {
 	private synchronized JSONObject findAd(int adId) {
 		try {
 			if (ads == null) {
-				InputStream in = DiyOfferWallManager.class.getResourceAsStream("offers.json");
-				ByteArrayOutputStream out = new ByteArrayOutputStream();
-				byte[] buffer = new byte[4096];
-				int n;
-				while ((n = in.read(buffer)) > 0)
-					out.write(buffer, 0, n);
-				in.close();
-				ads = new JSONObject(out.toString("UTF-8")).getJSONArray("ads");
+				ads = OfferData.array(DiyOfferWallManager.class, "ads");
 			}
 		} catch (Exception e) {
 			return null;

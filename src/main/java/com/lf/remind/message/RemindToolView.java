@@ -1,5 +1,6 @@
 package com.lf.remind.message;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.util.AttributeSet;
@@ -18,15 +19,23 @@ public class RemindToolView extends LinearLayout {
 	Map itemViews = new HashMap();
 	LinearLayout itemLayout;
 
-	private int messageCount;
-	private RemindToolView$1 receiver;
+	int messageCount;
+	private BroadcastReceiver receiver;
 
 	public RemindToolView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setOrientation(VERTICAL);
 		itemLayout = this;
-		receiver = new RemindToolView$1(this);
+		receiver = register(context);
+	}
+
+	/**
+	 * Registers and returns the receiver that adds this list's rows.
+	 */
+	BroadcastReceiver register(Context context) {
+		BroadcastReceiver receiver = new RemindToolView$1(this);
 		context.registerReceiver(receiver, new IntentFilter("screen_saver_software_notice"));
+		return receiver;
 	}
 
 	static int access$6400(RemindToolView view) {
@@ -34,7 +43,7 @@ public class RemindToolView extends LinearLayout {
 	}
 
 	/**
-	 * Called with the number of apps shown, once a new app's row is added.
+	 * Called with the number of rows shown, once a new row is added.
 	 */
 	void onMessageAdded(int count) {
 		setVisibility(count > 0 ? View.VISIBLE : View.GONE);

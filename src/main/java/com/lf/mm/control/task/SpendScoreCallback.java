@@ -3,7 +3,7 @@ package com.lf.mm.control.task;
 import com.lf.mm.control.money.IncomeManager;
 import com.lf.mm.control.task.model.TaskInfo;
 import com.lf.mm.control.task.model.TaskItem;
-import com.lf.mm.control.task.tool.InHouseTaskSource;
+import com.lf.mm.control.task.tool.OwnTaskSource;
 import com.sellevo.dr.sdk.DRScoreInterface;
 
 import java.text.DecimalFormat;
@@ -49,7 +49,7 @@ final class SpendScoreCallback implements DRScoreInterface {
                 // The package name field carries the task id here.
                 active.setPackageName(taskId);
                 active.setExtra("自家");
-                active.setTool(new InHouseTaskSource(wall.context));
+                active.setTool(new OwnTaskSource(wall.context));
                 active.setTypeId(5);
                 wall.taskInfo = new TaskItem();
                 wall.taskInfo.setTaskId("1");
