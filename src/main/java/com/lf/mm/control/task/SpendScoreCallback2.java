@@ -43,7 +43,7 @@ final class SpendScoreCallback2 implements DRScoreInterface {
                 this.outer.wall.currentTask = new TaskItem();
                 this.outer.wall.currentTask.setTaskId("1");
                 this.outer.wall.currentTask.setHomeTask(true);
-                this.outer.wall.currentTask.setTag(taskInfo);
+                this.outer.wall.currentTask.setPlatform(taskInfo);
                 List tasks = new ArrayList();
                 tasks.add(this.outer.wall.currentTask);
                 taskInfo.setTasks(tasks);
