@@ -12,6 +12,8 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
+import android.widget.AdapterView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -83,13 +85,8 @@ public class AppConnect {
 		String[] names = new String[offers.length()];
 		for (int i = 0; i < names.length; i++)
 			names[i] = offers.optJSONObject(i).optString("name") + "  +" + offers.optJSONObject(i).optInt("points");
-		new AlertDialog.Builder(context).setTitle("万普")
-				.setItems(names, new DialogInterface.OnClickListener() {
-					public void onClick(DialogInterface dialog, int which) {
-						JSONObject offer = offers.optJSONObject(which);
-						download(offer.optString("id"), true);
-					}
-				}).setOnDismissListener(new DialogInterface.OnDismissListener() {
+		AlertDialog wall = new AlertDialog.Builder(context).setTitle("万普").setItems(names, null)
+				.setOnDismissListener(new DialogInterface.OnDismissListener() {
 					public void onDismiss(DialogInterface dialog) {
 						AppListener listener;
 						synchronized (AppConnect.this) {
@@ -99,6 +96,12 @@ public class AppConnect {
 							listener.onOffersClose();
 					}
 				}).show();
+		// a pick downloads the offer and the wall stays open, until the user closes it
+		wall.getListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			public void onItemClick(AdapterView<?> parent, View view, int which, long id) {
+				download(offers.optJSONObject(which).optString("id"), true);
+			}
+		});
 	}
 
 	private synchronized void award(JSONObject offer) {

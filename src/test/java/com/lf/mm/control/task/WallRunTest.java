@@ -128,8 +128,7 @@ public class WallRunTest {
 	public void wapsWallCreditsThePointsOfAnAppInstalledFromIt() throws Exception {
 		start("50", "waps");
 		// the wall lists the offers; the first one is downloaded and installed while the wall
-		// stays open (the stand-in's list would close on a pick)
-		ShadowAlertDialog.getLatestAlertDialog().setOnDismissListener(null);
+		// stays open
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		shadowOf(Looper.getMainLooper()).idle();
 		installed("com.example.waps.cleaner");
