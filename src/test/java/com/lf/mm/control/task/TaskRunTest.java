@@ -16,11 +16,8 @@ import com.lf.mm.control.TaskControlManagerTest;
 import com.lf.mm.control.money.PushUtils;
 import com.lf.mm.control.task.model.TaskInfo;
 import com.lf.mm.control.task.model.TaskItem;
-import com.lf.mm.testing.BackendRule;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,33 +36,7 @@ import java.util.concurrent.Callable;
 
 /** Running one task item through TaskControlManager to its reward post. */
 @RunWith(RobolectricTestRunner.class)
-public class TaskRunTest {
-
-	@Rule
-	public BackendRule backend = new BackendRule();
-
-	private Activity activity;
-	private TaskControlManager manager;
-	final List<String> results = new ArrayList<String>();
-
-	private final TaskCallback listener = new TaskCallback() {
-		public void onProgress(TaskItem info, int progress) {
-		}
-
-		public void onComplete(TaskItem info) {
-			results.add("done " + info.getTaskId());
-		}
-
-		public void onError(TaskItem info, String errorMsg) {
-			results.add("error " + errorMsg);
-		}
-	};
-
-	/** Later test classes start without this one's singletons. */
-	@After
-	public void tearDown() throws Exception {
-		TaskControlManagerTest.reset();
-	}
+public class TaskRunTest extends TaskRunBase {
 
 	@Before
 	public void setUp() throws Exception {

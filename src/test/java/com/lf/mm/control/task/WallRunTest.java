@@ -28,11 +28,8 @@ import com.lf.mm.control.money.IncomeManager;
 import com.lf.mm.control.task.model.TaskInfo;
 import com.lf.mm.control.task.model.TaskItem;
 import com.lf.mm.control.task.tool.ThirdUTaskSource;
-import com.lf.mm.testing.BackendRule;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,32 +49,7 @@ import java.util.concurrent.Callable;
 
 /** The offer walls run from a task item through TaskControlManager to their reward post. */
 @RunWith(RobolectricTestRunner.class)
-public class WallRunTest {
-
-	@Rule
-	public BackendRule backend = new BackendRule();
-
-	private Activity activity;
-	private TaskControlManager manager;
-	final List<String> results = new ArrayList<String>();
-
-	private final TaskCallback listener = new TaskCallback() {
-		public void onProgress(TaskItem info, int progress) {
-		}
-
-		public void onComplete(TaskItem info) {
-			results.add("done " + info.getTaskId());
-		}
-
-		public void onError(TaskItem info, String errorMsg) {
-			results.add("error " + errorMsg);
-		}
-	};
-
-	@After
-	public void tearDown() throws Exception {
-		TaskControlManagerTest.reset();
-	}
+public class WallRunTest extends TaskRunBase {
 
 	@Before
 	public void setUp() throws Exception {
