@@ -154,7 +154,8 @@ final class MoneyRoutes implements BackendServer.Routes {
 			if ("task".equals(kind)) {
 				Map<String, Object>[] found = findItem((String) m.get("main_id"), (String) m.get("task_id"));
 				tasks.add(BackendServer.map("task_id", m.get("main_id"), "time", m.get("time"), "type_status",
-						m.get("type_status"), "entrance_id", m.get("task_id"), "value", m.get("value"), "task",
+						m.get("type_status"), "entrance_id", found == null ? m.get("task_id") : found[1].get("type_id"),
+						"value", m.get("value"), "task",
 						found == null ? "null" : Json.write(group(found[0], owner))));
 			} else if ("other".equals(kind)) {
 				others.add(BackendServer.map("app_tackage_name", m.get("package_name"), "id", m.get("id"), "time",
