@@ -89,18 +89,13 @@ public class RemindViewsTest {
 	}
 
 	@Test
-	public void messagingAppsNoticesReachTheLockScreenWhenSwitchedOn() {
+	public void messagingAppsNoticesReachTheLockScreenFromAFreshInstall() {
 		install("com.tencent.mm");
 		install("com.example.other");
 		HighVersionNotifyCenter center = Robolectric.setupService(HighVersionNotifyCenter.class);
 		center.onBind(new Intent());
 		ViewGroup list = (ViewGroup) view("saver_remind_tool");
 
-		post(center, "com.tencent.mm", "张三(2)", "晚上一起吃饭");
-		assertEquals(0, list.getChildCount());
-
-		context.getSharedPreferences("settings", 0).edit()
-				.putBoolean("help_function_selector_switcher", true).commit();
 		post(center, "com.tencent.mm", "张三(2)", "晚上一起吃饭");
 		post(center, "com.example.other", "广告", "不在名单里");
 		post(center, context.getPackageName(), "自己", "自己的通知");
@@ -112,6 +107,11 @@ public class RemindViewsTest {
 		install("com.tencent.mobileqq");
 		post(center, "com.tencent.mobileqq", "李四", null);
 		assertEquals("李四:", rowText(list.getChildAt(1)));
+
+		context.getSharedPreferences("settings", 0).edit()
+				.putBoolean("help_function_selector_switcher", false).commit();
+		post(center, "com.tencent.mm", "张三", "关掉后");
+		assertEquals("收到2条消息", rowText(list.getChildAt(0)));
 	}
 
 	@Test

@@ -60,6 +60,7 @@ import com.lf.view.tools.settings.ExpandSetting;
 import com.lf.view.tools.settings.GroupSetting;
 import com.lf.view.tools.settings.IntSetting;
 import com.lf.view.tools.settings.Setting;
+import com.lf.view.tools.settings.SettingsManager;
 import com.lf.view.tools.settings.StringSetting;
 import com.fentalix.controler.tools.entry.EntryManager;
 import com.fentalix.controler.tools.entry.ads.AdInfo;
@@ -3084,6 +3085,9 @@ public class PushUtils {
 	 */
 	public static void showSaver(Context context) {
 		Log.i("uuu", "----------showSaver");
+		if (!SettingsManager.getInstance(context).getBoolean("screen_switcher")) {
+			return;
+		}
 		Intent intent = new Intent();
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);

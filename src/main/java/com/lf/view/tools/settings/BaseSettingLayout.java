@@ -12,8 +12,8 @@ import android.widget.TextView;
 /**
  * One row of a settings screen: title and summary on the left, and on the right a check box when
  * the row is bound to a setting key, else an arrow. The layout gives, without a namespace,
- * "title", "summary" (text or @string) and "key". A bound row reads as off until it is first
- * switched. A tap on a bound row switches the stored value through SettingsManager; rows without a key take the screen's own
+ * "title", "summary" (text or @string) and "key". A bound row shows the setting's default until it
+ * is first switched. A tap on a bound row switches the stored value through SettingsManager; rows without a key take the screen's own
  * click listener. Colours, styles and drawables come from SettingsTheme at inflation.
  */
 public class BaseSettingLayout extends LinearLayout implements View.OnClickListener {

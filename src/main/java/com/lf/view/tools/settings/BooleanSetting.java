@@ -22,6 +22,10 @@ public class BooleanSetting extends Setting {
 		this.defaultValue = defaultValue;
 	}
 
+	public boolean getDefaultValue() {
+		return defaultValue;
+	}
+
 	public void setValue(boolean value) {
 		this.value = value;
 	}

@@ -4,6 +4,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
+import com.fentalix.tool.ResourceUtil;
+import com.lf.mm.control.money.PushUtils;
+
+import java.util.HashMap;
+
 /**
  * Store of the setting values, the preferences "settings". A change is broadcast as
  * "action_settings_refresh" with the key in "key_settings_refresh", so that every row showing that
@@ -13,10 +18,13 @@ public class SettingsManager {
 
 	private Context context;
 	private SharedPreferences preferences;
+	private HashMap settings;
 
 	private SettingsManager(Context context) {
 		this.context = context.getApplicationContext();
 		preferences = this.context.getSharedPreferences("settings", Context.MODE_PRIVATE);
+		settings = PushUtils.parseSettings(this.context, this.context.getResources().getXml(
+				ResourceUtil.getXmlId(this.context, "ssmm_settings")));
 	}
 
 	/**
@@ -27,10 +35,11 @@ public class SettingsManager {
 	}
 
 	/**
-	 * A setting never stored reads as false.
+	 * A setting never stored reads as its default in xml/ssmm_settings, else as false.
 	 */
 	public boolean getBoolean(String key) {
-		return preferences.getBoolean(key, false);
+		BooleanSetting setting = (BooleanSetting) settings.get(key);
+		return preferences.getBoolean(key, setting != null && setting.getDefaultValue());
 	}
 
 	void setBoolean(String key, boolean value) {

@@ -39,22 +39,23 @@ public class SettingsRowTest {
 	}
 
 	@Test
-	public void aSwitchChangedOnItsRowIsStoredAndReadBack() {
+	public void aSwitchShowsItsDefaultAndAChangeOnItsRowIsStoredAndReadBack() {
 		Application app = RuntimeEnvironment.getApplication();
 		SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
 		BaseSettingLayout row = (BaseSettingLayout) settings.findViewById(
 				ResourceUtil.getViewId(settings, "ssmm_settings_screen_switcher"));
-		assertFalse(SettingsManager.getInstance(app).getBoolean(KEY));
-		assertFalse(checked(row));
-
-		row.performClick();
-		assertTrue(checked(row));
-		assertTrue(app.getSharedPreferences("settings", Context.MODE_PRIVATE).getBoolean(KEY, false));
-		// how HighVersionNotifyCenter reads its switch
+		// on by default (xml/ssmm_settings)
 		assertTrue(SettingsManager.getInstance(app).getBoolean(KEY));
+		assertTrue(checked(row));
 
 		row.performClick();
+		assertFalse(checked(row));
+		assertFalse(app.getSharedPreferences("settings", Context.MODE_PRIVATE).getBoolean(KEY, true));
+		// how LiveWallpaperService reads its switch
 		assertFalse(SettingsManager.getInstance(app).getBoolean(KEY));
+
+		row.performClick();
+		assertTrue(SettingsManager.getInstance(app).getBoolean(KEY));
 	}
 
 	@Test
@@ -69,14 +70,14 @@ public class SettingsRowTest {
 		// the same switch changed on another screen's row
 		row("ssmm_settings_screen_switcher").performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(checked(same));
+		assertFalse(checked(same));
 		assertFalse(checked(other));
 
 		// a refresh broadcast without its key extra changes no row
-		app.getSharedPreferences("settings", Context.MODE_PRIVATE).edit().putBoolean(KEY, false).commit();
+		app.getSharedPreferences("settings", Context.MODE_PRIVATE).edit().putBoolean(KEY, true).commit();
 		app.sendBroadcast(new Intent("action_settings_refresh"));
 		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(checked(same));
+		assertFalse(checked(same));
 	}
 
 	@Test

@@ -2,6 +2,8 @@ package com.fentalix.screensaver.view.saver.core;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.Window;
 import android.view.WindowManager;
@@ -12,6 +14,9 @@ import com.fentalix.screensaver.view.saver.SaverIconManager;
 import com.fentalix.screensaver.view.saver.touch.UpRect;
 import com.fentalix.tool.ResourceUtil;
 import com.fentalix.view.tools.anim.AnimationListener;
+import com.lf.view.tools.settings.SettingsManager;
+
+import java.io.File;
 
 /**
  * The full-screen lock screen. Before it shows, beforeLaunch() picks the theme path; a change of
@@ -68,9 +73,22 @@ public class GlobalScreenActivity extends Activity implements AnimationListener,
 	}
 
 	/**
-	 * Ends the lock screen with the operation of the touch rect that the drag ended in.
+	 * Ends the lock screen with the operation of the touch rect that the drag ended in, playing the
+	 * theme's unlock.mp3 while the setting "screen_unlock_voice" is on.
 	 */
 	public void unlock(int operation) {
+		if (SettingsManager.getInstance(this).getBoolean("screen_unlock_voice")) {
+			MediaPlayer sound = MediaPlayer.create(getApplicationContext(),
+					Uri.fromFile(new File(resourcePath, "unlock.mp3")));
+			if (sound != null) {
+				sound.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+					public void onCompletion(MediaPlayer player) {
+						player.release();
+					}
+				});
+				sound.start();
+			}
+		}
 		if (operation == UpRect.OPERATION_TO_TASK) {
 			sendBroadcast(new Intent("lf.unlock.action.TO_TASK"));
 			Intent task = new Intent();

@@ -2,6 +2,7 @@ package com.fentalix.screensaver.view.saver.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,9 +12,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.fentalix.controler.tools.entry.EntryManager;
@@ -26,6 +30,7 @@ import com.fentalix.screensaver.view.saver.SaverIconManager;
 import com.fentalix.tool.ResourceUtil;
 import com.lf.controler.tools.NetWorkManager;
 import com.lf.mm.activity.content.MMScreenSaverActivity;
+import com.lf.mm.activity.content.SettingsActivity;
 import com.lf.mm.control.BannerTaskListener;
 import com.lf.mm.control.TaskControlManager;
 import com.lf.mm.control.task.model.TaskItem;
@@ -41,9 +46,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLegacyCanvas;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -96,17 +105,30 @@ public class ScreenSaverTest {
 		return actions;
 	}
 
+	private Intent screenOff() {
+		context.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+		shadowOf(Looper.getMainLooper()).idle();
+		return shadowOf(context).getNextStartedActivity();
+	}
+
 	@Test
-	public void screenOffBringsUpTheLockScreen() {
+	public void screenOffBringsUpTheLockScreenWhileItIsSwitchedOn() {
 		ScreenSaverManager.getInstance(context).start();
 		assertEquals(LiveWallpaperService.class.getName(),
 				shadowOf(context).getNextStartedService().getComponent().getClassName());
 		Robolectric.setupService(LiveWallpaperService.class);
-		context.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
-		shadowOf(Looper.getMainLooper()).idle();
-		Intent lock = shadowOf(context).getNextStartedActivity();
+		Intent lock = screenOff();
 		assertEquals(MMScreenSaverActivity.class.getName(), lock.getComponent().getClassName());
 		assertTrue((lock.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+
+		SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+		View row = settings.findViewById(ResourceUtil.getViewId(settings,
+				"ssmm_settings_screen_switcher"));
+		row.performClick();
+		assertNull(screenOff());
+		row.performClick();
+		assertEquals(MMScreenSaverActivity.class.getName(),
+				screenOff().getComponent().getClassName());
 	}
 
 	@Test
@@ -135,6 +157,18 @@ public class ScreenSaverTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void theLockScreenDrawsItsThemeFileInNativeMode() throws Exception {
+		installDefaultTheme();
+		MMScreenSaverActivity screen = Robolectric.buildActivity(MMScreenSaverActivity.class)
+				.setup().get();
+		Bitmap drawn = Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888);
+		saverView(screen).draw(new Canvas(drawn));
+		// bg.png of the default theme is #1B2A3A
+		assertEquals(0xFF1B2A3A, drawn.getPixel(10, 10));
+	}
+
+	@Test
 	public void aThemeInstalledLaterReachesTheOpenLockScreen() throws Exception {
 		// MMApplication's ChangeManager passes the installed theme on to the open lock screen.
 		MMScreenSaverActivity screen = Robolectric.buildActivity(MMScreenSaverActivity.class)
@@ -146,21 +180,36 @@ public class ScreenSaverTest {
 
 	@Test
 	public void dragsUnlockToTheTaskToTheAppOrPlainly() throws Exception {
-		installDefaultTheme();
+		String path = installDefaultTheme();
+		final List<ShadowMediaPlayer> sounds = new ArrayList<ShadowMediaPlayer>();
+		ShadowMediaPlayer.setCreateListener(new ShadowMediaPlayer.CreateListener() {
+			public void onCreate(MediaPlayer player, ShadowMediaPlayer shadow) {
+				sounds.add(shadow);
+			}
+		});
+		File sound = new File(path, "unlock.mp3");
+		assertTrue(sound.exists());
+		DataSource source = DataSource.toDataSource(context, Uri.fromFile(sound));
+		ShadowMediaPlayer.addMediaInfo(source, new ShadowMediaPlayer.MediaInfo(300, 0));
 		MMScreenSaverActivity toTask = Robolectric.buildActivity(MMScreenSaverActivity.class)
 				.setup().get();
 		drag(saverView(toTask), 160, 420, 50, 420);
 		assertTrue(toTask.isFinishing());
+		assertTrue(sounds.isEmpty()); // the unlock sound is off until switched on
 		assertTrue(broadcasts().contains("lf.unlock.action.TO_TASK"));
 		assertEquals("com.lf.mm.activity.content.TaskActivity",
 				shadowOf(context).getNextStartedActivity().getComponent().getClassName());
 
+		context.getSharedPreferences("settings", 0).edit().putBoolean("screen_unlock_voice", true)
+				.commit();
 		MMScreenSaverActivity plain = Robolectric.buildActivity(MMScreenSaverActivity.class)
 				.setup().get();
 		drag(saverView(plain), 10, 10, 160, 100);
 		assertFalse(plain.isFinishing());
 		drag(saverView(plain), 160, 420, 160, 100);
 		assertTrue(plain.isFinishing());
+		assertEquals(source, sounds.get(0).getDataSource());
+		assertEquals(ShadowMediaPlayer.State.STARTED, sounds.get(0).getState());
 		assertTrue(broadcasts().contains("lf.unlock.action.nomarl"));
 		assertTrue(broadcasts().contains("screen_unlock"));
 
