@@ -49,7 +49,7 @@ class RemindSpecialToolView$1 extends BroadcastReceiver {
 							context.getResources().getString(
 									ResourceUtil.getStringId(context, "module_ts")),
 							"msgpushshow");
-			owner.onMessageAdded(RemindSpecialToolView.access$6500(owner));
+			owner.onMessageAdded(++owner.messageCount);
 		}
 	}
 

@@ -22,8 +22,4 @@ public class RemindSpecialToolView extends RemindToolView {
 		context.registerReceiver(receiver, new IntentFilter("com.lf.remind.push.msg"));
 		return receiver;
 	}
-
-	static int access$6500(RemindSpecialToolView view) {
-		return ++view.messageCount;
-	}
 }

@@ -51,7 +51,7 @@ class RemindToolView$1 extends BroadcastReceiver {
 					}
 				}
 				owner.itemLayout.addView(view1.getView());
-				owner.onMessageAdded(RemindToolView.access$6400(owner));
+				owner.onMessageAdded(++owner.messageCount);
 			}
 			DataCollector.getInstance(context).reportEvent(moduleName,
 					"msg", "once_show");

@@ -38,10 +38,6 @@ public class RemindToolView extends LinearLayout {
 		return receiver;
 	}
 
-	static int access$6400(RemindToolView view) {
-		return ++view.messageCount;
-	}
-
 	/**
 	 * Called with the number of rows shown, once a new row is added.
 	 */

@@ -44,9 +44,9 @@ final class IncomeDataCallback implements IncomeCallback {
                 this.holder.activity.noDataView.setVisibility(View.VISIBLE);
                 this.holder.activity.incomeItems = list;
             } else {
-                // A non-empty result is replaced by access$5600's return value. The first item of
+                // A non-empty result is replaced by fillMissingDays's return value. The first item of
                 // both that value and the raw list gets prepare().
-                this.holder.activity.incomeItems = IncomeDetailActivity.access$5600(this.holder.activity, list);
+                this.holder.activity.incomeItems = this.holder.activity.fillMissingDays(list);
                 this.holder.activity.noDataView.setVisibility(View.GONE);
                 if (this.holder.activity.incomeItems != null && this.holder.activity.incomeItems.size() > 0) {
                     ((IncomeItem) this.holder.activity.incomeItems.get(0)).prepare();

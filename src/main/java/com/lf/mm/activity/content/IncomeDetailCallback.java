@@ -44,9 +44,9 @@ final class IncomeDetailCallback implements IncomeCallback {
                 activity.noDataView.setVisibility(View.VISIBLE);
                 activity.incomeItems = list;
             } else {
-                // A non-empty result is replaced by access$5600's return value. The first item of
+                // A non-empty result is replaced by fillMissingDays's return value. The first item of
                 // both that value and the raw list gets prepare().
-                activity.incomeItems = IncomeDetailActivity.access$5600(activity, list);
+                activity.incomeItems = activity.fillMissingDays(list);
                 activity.noDataView.setVisibility(View.GONE);
                 if (activity.incomeItems != null && activity.incomeItems.size() > 0) {
                     ((IncomeItem) activity.incomeItems.get(0)).prepare();
