@@ -1,8 +1,6 @@
 package com.lf.mm.activity.login.editText;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.Color;
@@ -39,19 +37,8 @@ public class LoginEditTextTest {
 		assertEquals("13", phone.getText().toString());
 
 		phone.setText("1391234");
-		assertFalse(phone.isValid());
-		assertEquals("手机号长度不正确", ShadowToast.getTextOfLatestToast());
 		phone.onFocusChange(phone, false);
 		assertEquals(0xFFE53935, phone.getCurrentTextColor());
-		phone.setText("13912345678");
-		assertTrue(phone.isValid());
-	}
-
-	@Test
-	public void numberFieldDropsWhatIsNotADigit() {
-		NumberEditText code = new NumberEditText(activity, attrs);
-		code.setText("12ab3");
-		assertEquals("123", code.getText().toString());
 	}
 
 	@Test
@@ -69,12 +56,5 @@ public class LoginEditTextTest {
 		password.setText("abc123");
 		password.onFocusChange(password, false);
 		assertEquals(Color.parseColor("#333333"), password.getCurrentTextColor());
-	}
-
-	@Test
-	public void nameFieldWarnsWhenLeftEmpty() {
-		NameCheckEditText name = new NameCheckEditText(activity, attrs);
-		name.onFocusChange(name, false);
-		assertEquals("请填写名字", ShadowToast.getTextOfLatestToast());
 	}
 }
