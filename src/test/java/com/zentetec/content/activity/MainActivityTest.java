@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.fentalix.tool.ResourceUtil;
@@ -19,6 +20,7 @@ import com.lf.mm.activity.content.InviteFriendActivity;
 import com.lf.mm.activity.content.SettingsActivity;
 import com.lf.mm.activity.content.WelcomeActivity;
 import com.lf.mm.control.friend.SessionManager;
+import com.lf.mm.control.money.PushUtils;
 import com.lf.mm.testing.BackendRule;
 import com.lf.mm.testing.Singletons;
 import com.wangjie.refreshableview.RefreshableView;
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -72,9 +75,14 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void splashOpensTheMainScreenForAUserWithAnInviteCode() {
+	public void splashOpensTheMainScreenForAUserWithAnInviteCode() throws Exception {
 		Activity splash = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+		// the first start installs the default theme on a thread before it jumps
+		for (int i = 0; i < 250 && shadowOf(splash).peekNextStartedActivity() == null; i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 		assertEquals(MainActivity.class.getName(),
 				shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
 	}
@@ -116,6 +124,20 @@ public class MainActivityTest {
 				text("tv_all_income").getText().toString());
 		assertEquals("余额:" + balance.getString("amount"),
 				text("tv_balance_income").getText().toString());
+	}
+
+	@Test
+	@Config(qualifiers = "hdpi")
+	public void scrollingTheTaskListCollapsesTheHeadToItsBar() throws Exception {
+		open();
+		float incomeSize = text("tv_all_income").getTextSize();
+		for (int i = 0; i < 30; i++) {
+			activity.incomeTabView.getListView().scrollListBy(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals(PushUtils.dipToPx(activity, 50.0F), activity.headLayout.getLayoutParams().height);
+		assertEquals(View.GONE, text("tv_1").getVisibility());
+		assertTrue(text("tv_all_income").getTextSize() < incomeSize);
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package com.lf.mm.activity.content;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -11,6 +12,7 @@ import com.lf.mm.control.money.PushUtils;
 import com.fentalix.tool.QuickActivity;
 import com.fentalix.tool.ResourceUtil;
 import com.umeng.analytics.MobclickAgent;
+import com.zentetec.content.activity.MainActivity;
 
 import app.view.tools.ToastHelper;
 
@@ -25,7 +27,7 @@ public class BindInvitationCodeActivity extends QuickActivity implements
 	private TextView giveUpButton;
 	ToastHelper toastHelper;
 	private long lastClickTime = -1;
-	/** Set by the first-run guide (extra "open_main"): MainActivity opens once the code is bound. */
+	/** Set by the first-run guide (extra "open_main"): MainActivity opens after binding or skipping. */
 	boolean openMain;
 
 	@Override
@@ -39,6 +41,9 @@ public class BindInvitationCodeActivity extends QuickActivity implements
 		if (v == null) {
 			finish();
 		} else if (v == giveUpButton) {
+			if (openMain) {
+				startActivity(new Intent(this, MainActivity.class));
+			}
 			finish();
 		} else if (v == submitButton) {
 			// Taps within 3000 ms of the last accepted tap are ignored, so at most one submission

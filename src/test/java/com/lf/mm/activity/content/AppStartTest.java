@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -12,9 +13,14 @@ import android.view.View;
 
 import com.fentalix.tool.ResourceUtil;
 import com.lf.mm.activity.welcome.GuideActivity;
+import com.lf.mm.control.friend.SessionManager;
 import com.lf.mm.testing.BackendRule;
+import com.lf.mm.testing.Singletons;
 import com.lf.view.tools.activity.support.AssetsGallery;
+import com.zentetec.content.activity.MainActivity;
 
+import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,11 +28,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
 	@Rule
 	public BackendRule backend = new BackendRule();
+
+	@Before
+	public void signOut() {
+		Singletons.reset("com.lf.mm.control.friend.SessionManager");
+	}
 
 	@Test
 	public void mainProcessStartRecordsTheLaunchAndAnnouncesIt() {
@@ -56,5 +69,26 @@ public class AppStartTest {
 		Intent next = shadowOf(guide).getNextStartedActivity();
 		assertEquals(QQWXLoginActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("MainActivity", next.getStringExtra("jump"));
+	}
+
+	@Test
+	public void aSignedInUserWhoSkipsTheMastersCodeReachesTheMainScreen() throws Exception {
+		// user 10001 of the backend's data has bound no master's invite code
+		SessionManager.getInstance(RuntimeEnvironment.getApplication()).mergeUser(
+				new JSONObject("{\"user_id\":\"10001\"}"));
+		Activity splash = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+		GuideActivity guide = Robolectric.buildActivity(GuideActivity.class,
+				shadowOf(splash).getNextStartedActivity()).setup().get();
+		((AssetsGallery) guide.findViewById(ResourceUtil.getViewId(guide, "guide_gallery")))
+				.setSelection(2);
+		shadowOf(Looper.getMainLooper()).idle();
+		guide.findViewById(ResourceUtil.getViewId(guide, "guide_btn_enter")).performClick();
+		Activity bind = Robolectric.buildActivity(BindInvitationCodeActivity.class,
+				shadowOf(guide).getNextStartedActivity()).setup().get();
+		bind.findViewById(ResourceUtil.getViewId(bind, "layout_txt_giveup")).performClick();
+		assertTrue(bind.isFinishing());
+		assertEquals(MainActivity.class.getName(),
+				shadowOf(bind).getNextStartedActivity().getComponent().getClassName());
 	}
 }

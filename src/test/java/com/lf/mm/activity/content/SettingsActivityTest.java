@@ -9,7 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.app.admin.DevicePolicyManager;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fentalix.screensaver.controler.tools.CloseSystemScreenActivity;
@@ -66,8 +70,7 @@ public class SettingsActivityTest {
 		assertTrue(activity.isFinishing());
 	}
 
-	@Test
-	public void aNewerVersionIsOfferedDownloadedAndInstalled() throws Exception {
+	private Dialog openUpdateDialog() throws Exception {
 		click("ssmm_settings_screen_version");
 		await(new Callable<Boolean>() {
 			public Boolean call() {
@@ -76,12 +79,20 @@ public class SettingsActivityTest {
 								ResourceUtil.getViewId(activity, "ssmm_update_btn_update")) != null;
 			}
 		});
-		final Dialog dialog = ShadowDialog.getLatestDialog();
+		return ShadowDialog.getLatestDialog();
+	}
+
+	@Test
+	public void aNewerVersionIsOfferedDownloadedAndInstalled() throws Exception {
+		final Dialog dialog = openUpdateDialog();
 		TextView message = (TextView) dialog.findViewById(ResourceUtil.getViewId(activity,
 				"ssmm_update_text_message"));
 		assertEquals(backend.server().object("update").get("info"), message.getText().toString());
+		View bar = dialog.findViewById(ResourceUtil.getViewId(activity, "ssmm_update_layout_process"));
+		assertEquals(View.GONE, bar.getVisibility());
 
 		dialog.findViewById(ResourceUtil.getViewId(activity, "ssmm_update_btn_update")).performClick();
+		assertEquals(View.VISIBLE, bar.getVisibility());
 		await(new Callable<Boolean>() {
 			public Boolean call() {
 				return !dialog.isShowing();
@@ -90,6 +101,30 @@ public class SettingsActivityTest {
 		Intent install = shadowOf(activity.getApplication()).getNextStartedActivity();
 		assertNotNull(install);
 		assertEquals("application/vnd.android.package-archive", install.getType());
+	}
+
+	@Test
+	public void withTheAppStoreInstalledTheUpdateOpensTheStoreForTheChannel() throws Exception {
+		String store = "com.tencent.android.qqdownloader";
+		ResolveInfo launcher = new ResolveInfo();
+		launcher.activityInfo = new ActivityInfo();
+		launcher.activityInfo.packageName = store;
+		launcher.activityInfo.name = store + ".Main";
+		shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN)
+				.addCategory(Intent.CATEGORY_LAUNCHER).setPackage(store), launcher);
+		ViewGroup versionTexts = (ViewGroup) ((ViewGroup) activity.findViewById(ResourceUtil
+				.getViewId(activity, "ssmm_settings_screen_version"))).getChildAt(0);
+		assertEquals("当前版本:1.0  official",
+				((TextView) versionTexts.getChildAt(1)).getText().toString());
+
+		Dialog dialog = openUpdateDialog();
+		shadowOf(activity).clearNextStartedActivities();
+		dialog.findViewById(ResourceUtil.getViewId(activity, "ssmm_update_btn_update")).performClick();
+		assertFalse(dialog.isShowing());
+		Intent market = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, market.getAction());
+		assertEquals("market://details?id=com.lf.mm", market.getDataString());
+		assertEquals(store, market.getPackage());
 	}
 
 	@Test
