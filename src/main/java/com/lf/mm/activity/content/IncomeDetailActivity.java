@@ -95,10 +95,6 @@ public class IncomeDetailActivity extends Activity {
 		return list;
 	}
 
-	static List access$5600(IncomeDetailActivity activity, List list) {
-		return activity.fillMissingDays(list);
-	}
-
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
