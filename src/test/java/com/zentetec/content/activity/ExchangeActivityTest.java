@@ -22,6 +22,7 @@ import com.lf.mm.activity.content.exchange.ExchangeSuccessActivity;
 import com.lf.mm.control.friend.SessionManager;
 import com.lf.mm.control.money.IncomeManager;
 import com.lf.mm.control.money.model.Balance;
+import com.lf.mm.control.share.ShareHelper;
 import com.lf.mm.testing.BackendRule;
 import com.lf.mm.testing.Singletons;
 import com.lf.mm.view.tools.AutoListView;
@@ -37,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 
@@ -162,6 +164,10 @@ public class ExchangeActivityTest {
 		ExchangeSuccessActivity success = Robolectric.buildActivity(ExchangeSuccessActivity.class).setup().get();
 		success.$("login_btn_sure").performClick();
 		assertTrue(!success.isFinishing());
+		// the shared text ends in the invite link with 小明's invitation code
+		Field text = ShareHelper.class.getDeclaredField("content");
+		text.setAccessible(true);
+		assertTrue(((String) text.get(ShareHelper.getInstance(success))).endsWith("invite.html?num=810001"));
 		success.$("image_head_back").performClick();
 		assertTrue(success.isFinishing());
 		ExchangeFeedbackActivity feedback = Robolectric.buildActivity(ExchangeFeedbackActivity.class).setup().get();

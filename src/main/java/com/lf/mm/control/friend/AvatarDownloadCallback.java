@@ -61,7 +61,7 @@ final class AvatarDownloadCallback extends FriendIncome {
 			JSONObject data = o.getJSONObject("data");
 			String iconUrl = data.getString("icon_url");
 			String remotePath = data.getString("path");
-			String encode = PushUtils.encodeName(remotePath);
+			String encode = PushUtils.encodeName(iconUrl);
 			File file = new File(avatarDir, encode);
 			tempFile.renameTo(file);
 

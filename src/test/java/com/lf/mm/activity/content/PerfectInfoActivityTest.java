@@ -77,6 +77,22 @@ public class PerfectInfoActivityTest {
 	}
 
 	@Test
+	public void savingWithoutANewPhotoKeepsTheAvatar() throws Exception {
+		// 小明 (10001) as a login leaves him: the server's answer merged
+		Map<String, Object> u = serverUser("10001");
+		SessionManager.getInstance(app).mergeUser(new JSONObject(u));
+		PerfectInfoActivity a = Robolectric.buildActivity(PerfectInfoActivity.class).setup().get();
+		a.$("layout_btn_sure").performClick();
+		for (int i = 0; i < 300 && !a.isFinishing(); i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue(a.isFinishing());
+		assertEquals("http://203.0.113.10/img/user_10001.png", u.get("icon_url"));
+		assertEquals(u.get("icon_url"), SessionManager.getInstance(app).getUser().getHeadUrl());
+	}
+
+	@Test
 	public void refusedProfileKeepsTheScreenOpen() throws Exception {
 		SessionManager.getInstance(app).mergeUser(new JSONObject("{\"user_id\":\"99999\"}"));
 		PerfectInfoActivity a = Robolectric.buildActivity(PerfectInfoActivity.class).setup().get();

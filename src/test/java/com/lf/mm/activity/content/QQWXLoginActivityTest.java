@@ -75,6 +75,9 @@ public class QQWXLoginActivityTest {
 		assertEquals("10004", user.getUserId());
 		assertTrue(user.getWechatOpenId().startsWith("o"));
 		assertEquals(serverUser("10004").get("wechat_app_id"), user.getWechatOpenId());
+		// the WeChat avatar is the head image the screens show
+		assertTrue(user.getHeadUrl().startsWith("http://"));
+		assertEquals(serverUser("10004").get("icon_url"), user.getHeadUrl());
 		assertFalse(login.loadingDialog.isShowing());
 		assertEquals(BindPhoneActivity.class.getName(),
 				shadowOf(login).getNextStartedActivity().getComponent().getClassName());

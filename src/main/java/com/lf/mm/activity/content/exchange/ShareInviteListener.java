@@ -6,7 +6,7 @@ import com.lf.mm.control.friend.SessionManager;
 import com.lf.mm.control.share.ShareHelper;
 
 /**
- * Builds an invite link ending in the user's true name, then uses it as the share target and
+ * Builds an invite link ending in the user's invitation code, then uses it as the share target and
  * appends it to the share text.
  */
 final class ShareInviteListener implements android.view.View.OnClickListener {
@@ -21,7 +21,7 @@ final class ShareInviteListener implements android.view.View.OnClickListener {
 		String s = (new StringBuilder(
 				"http://www.sharehost.example/invite.html?num="))
 				.append(SessionManager.getInstance(activity).getUser()
-						.getTrueName()).toString();
+						.getInvitationCode()).toString();
 		// Target, title and text are all set on the shared helper before openShare reads them.
 		ShareHelper.getInstance(activity).setTargetUrl(s);
 		ShareHelper.getInstance(activity).setTitle("用零花，赢话费");

@@ -18,10 +18,8 @@ public class UserInfo {
 	/** 0 男, 1 女 */
 	private String sex = "0";
 	private String birthday = "";
-	/** 头像的服务端路径, 本地缓存文件名取它的 md5 */
+	/** 头像地址 (icon_url), 本地缓存文件名取它的 md5 */
 	private String avatarUrl = "";
-	/** 头像地址 (icon_url) */
-	private String iconUrl = "";
 	private String localAvatarPath;
 	private String qqOpenId = "";
 	private String wechatOpenId = "";
@@ -49,8 +47,7 @@ public class UserInfo {
 		description = o.optString("description", "");
 		sex = o.optString("sex", "0");
 		birthday = o.optString("birthday", "");
-		avatarUrl = o.optString("path", "");
-		iconUrl = o.optString("icon_url", "");
+		avatarUrl = o.optString("icon_url", "");
 		qqOpenId = o.optString("qq_app_id", "");
 		wechatOpenId = o.optString("wechat_app_id", "");
 		invitationCode = o.optString("invitation_code", "");
@@ -74,8 +71,7 @@ public class UserInfo {
 		o.put("description", description);
 		o.put("sex", sex);
 		o.put("birthday", birthday);
-		o.put("path", avatarUrl);
-		o.put("icon_url", iconUrl);
+		o.put("icon_url", avatarUrl);
 		o.put("qq_app_id", qqOpenId);
 		o.put("wechat_app_id", wechatOpenId);
 		o.put("invitation_code", invitationCode);
@@ -239,19 +235,19 @@ public class UserInfo {
 	}
 
 	public String getIconUrl() {
-		return iconUrl;
+		return avatarUrl;
 	}
 
 	public void setIconUrl(String iconUrl) {
-		this.iconUrl = iconUrl;
+		this.avatarUrl = iconUrl;
 	}
 
 	public String getHeadUrl() {
-		return iconUrl;
+		return avatarUrl;
 	}
 
 	public String getUserIcon() {
-		return iconUrl;
+		return avatarUrl;
 	}
 
 	public String getLocalAvatarPath() {
