@@ -106,7 +106,7 @@ public final class TaskDuoMengWall extends TaskBase {
 		wall.wallTask.setTitle(label);
 		wall.wallTask.setVersion(version);
 		IncomeManager.getInstance(context).postTaskDataResult(wall.wallTask,
-				new DecimalFormat("###.##").format(points / 100.0d), Boolean.FALSE, "duomeng",
+				new DecimalFormat("###.##").format(points / 100.0d), Boolean.FALSE, "多盟",
 				new WallMainThreadCallback(wall));
 	}
 
