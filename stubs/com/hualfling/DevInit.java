@@ -1,16 +1,21 @@
 // Stand-in for the Dianle offer-wall SDK's DevInit. No network: the ads come from the data file
 // offers.json beside this class. An ad's tasks start with its install; once the ad's package is
-// installed on the device, its pending tasks are the later ones.
+// installed on the device, its pending tasks are the later ones. A download saves the ad's APK in the
+// public Downloads folder.
 package com.hualfling;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Environment;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 import stub.OfferData;
+import stub.StandInApk;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -74,6 +79,26 @@ public class DevInit {
 			}
 		}
 		listener.getAdListSucceeded(list);
+	}
+
+	/** Downloads the named ad's app: a real APK of its package, saved as Downloads/<pack_name>.apk. */
+	public static void download(Context context, final String adName) {
+		new Thread() {
+			public void run() {
+				for (int i = 0; loadAds() && i < ads.length(); i++) {
+					if (!adName.equals(ads.optJSONObject(i).optString("name"))) continue;
+					String packageName = ads.optJSONObject(i).optString("pack_name");
+					File apk = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
+							packageName + ".apk");
+					try {
+						apk.getParentFile().mkdirs();
+						Files.write(apk.toPath(), StandInApk.bytes(packageName));
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				}
+			}
+		}.start();
 	}
 
 	private static boolean isInstalled(Context context, String packageName) {

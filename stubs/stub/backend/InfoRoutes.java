@@ -13,9 +13,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
+import stub.StandInApk;
 import stub.backend.BackendServer.Req;
 import stub.backend.BackendServer.Resp;
 
@@ -41,7 +40,7 @@ final class InfoRoutes implements BackendServer.Routes {
 		if ("/update/checkUpdate.json".equals(p)) return update();
 		if ("/EntranceReturn/getEntry.json".equals(p)) return entries(r.get("id"));
 		if ("/EntranceReturn/getAd.xml".equals(p)) return ad(r.get("id"));
-		if (p.startsWith("/apk/") && p.endsWith(".apk")) return new Resp(200, "application/vnd.android.package-archive", apk(name));
+		if (p.startsWith("/apk/") && p.endsWith(".apk")) return new Resp(200, "application/vnd.android.package-archive", apk(p, name));
 		if ((p.startsWith("/help/") || p.startsWith("/match/")) && p.endsWith(".html")) {
 			String html = "<html><head><meta charset=\"utf-8\"><title>" + name + "</title></head><body><h1>" + name
 					+ "</h1><p>" + name + "</p></body></html>";
@@ -187,14 +186,21 @@ final class InfoRoutes implements BackendServer.Routes {
 		out.write(new byte[] { (byte) (c >> 24), (byte) (c >> 16), (byte) (c >> 8), (byte) c });
 	}
 
-	/** A small dummy download: a zip holding one text file. */
-	static byte[] apk(String name) throws IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		ZipOutputStream zip = new ZipOutputStream(out);
-		zip.putNextEntry(new ZipEntry("stand-in.txt"));
-		zip.write(("stand-in download " + name + "\n").getBytes("UTF-8"));
-		zip.closeEntry();
-		zip.close();
-		return out.toByteArray();
+	/** A real APK of the package of the task item that names this APK's URL, else "com.example." + name. */
+	@SuppressWarnings("unchecked")
+	private byte[] apk(String path, String name) throws IOException {
+		String url = "http://" + BackendServer.HOST + path, pkg = "com.example." + name;
+		for (String table : new String[] { "task_groups", "cpc_groups" }) {
+			for (Map<String, Object> g : s.table(table)) {
+				for (Map<String, Object> item : (List<Map<String, Object>>) g.get("items")) {
+					if (url.equals(item.get("zipPath"))) pkg = (String) item.get("packages");
+				}
+			}
+		}
+		try {
+			return StandInApk.bytes(pkg);
+		} catch (Exception e) {
+			throw new IOException(e);
+		}
 	}
 }

@@ -5,12 +5,14 @@
  */
 package stub.backend;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
+import stub.OfferData;
 import stub.backend.BackendServer.Req;
 import stub.backend.BackendServer.Resp;
 
@@ -97,7 +99,7 @@ final class MoneyRoutes implements BackendServer.Routes {
 			return BackendServer.ok(BackendServer.map("value", BackendServer.round(v)));
 		}
 		Map<String, Object>[] found = findItem(mainId, taskId);
-		if (found == null) return BackendServer.error("任务不存在");
+		if (found == null) return wallStep(r, owner);
 		boolean daily = BackendServer.num(found[1].get("day_interval")) > 0;
 		String today = BackendServer.format("yyyy-MM-dd", 0, 0);
 		for (Map<String, Object> m : s.table("incomes")) {
@@ -110,6 +112,54 @@ final class MoneyRoutes implements BackendServer.Routes {
 		s.addIncome(owner, "task", v, "main_id", mainId, "task_id", taskId,
 				"type_status", type.length() > 0 ? type : found[1].get("type_id"));
 		return BackendServer.ok(BackendServer.map("value", BackendServer.round(v)));
+	}
+
+	/**
+	 * A step of a 点乐 or 三有 ad, found by its package in the wall's data (the wall stand-ins'
+	 * offers.json) and worth, in hundredths, what the app shows: a 点乐 download all its ad's
+	 * step_rmb, a later 点乐 step twice its own, a 三有 download its ad's points. Once per user and step.
+	 */
+	@SuppressWarnings("unchecked")
+	private Resp wallStep(Req r, String owner) {
+		String pkg = r.get("package_name"), taskId = r.get("task_id"), source = null, name = null;
+		double v = 0;
+		try {
+			for (Map<String, Object> ad : wallAds("/com/hualfling/offers.json")) {
+				if (!pkg.equals(ad.get("pack_name"))) continue;
+				source = "点乐";
+				name = (String) ad.get("name");
+				for (Map<String, Object> t : (List<Map<String, Object>>) ad.get("tasks")) {
+					if ("1".equals(taskId)) v += BackendServer.num(t.get("step_rmb"));
+					else if (taskId.equals(t.get("task_id"))) v = 2 * BackendServer.num(t.get("step_rmb"));
+				}
+			}
+			for (Map<String, Object> ad : wallAds("/aga/fdf/grd/os/df/offers.json")) {
+				if (!pkg.equals(ad.get("pack_name"))) continue;
+				source = "三有";
+				name = (String) ad.get("name");
+				v = BackendServer.num(ad.get("points"));
+			}
+		} catch (IOException e) {
+			return BackendServer.error(e.toString());
+		}
+		if (v <= 0) return BackendServer.error("任务不存在");
+		for (Map<String, Object> m : s.table("incomes")) {
+			if (owner.equals(m.get("owner")) && pkg.equals(m.get("package_name")) && taskId.equals(m.get("task_id"))) {
+				return refuse("money001005");
+			}
+		}
+		s.addIncome(owner, "other", v / 100, "source", source, "type_status", r.get("type_id"), "package_name", pkg,
+				"app_name", name, "task_id", taskId);
+		s.table("other_tasks").add(BackendServer.map("owner", owner, "platform", source, "package_name", pkg, "status",
+				r.get("type_id"), "date", BackendServer.now()));
+		return BackendServer.ok(BackendServer.map("value", BackendServer.round(v / 100)));
+	}
+
+	/** The offers (ads) of a wall's data file: its one list, of offers with pack_name and name. */
+	@SuppressWarnings("unchecked")
+	private static List<Map<String, Object>> wallAds(String path) throws IOException {
+		return (List<Map<String, Object>>) ((Map<String, Object>) Json.parse(OfferData.read(OfferData.class, path)))
+				.values().iterator().next();
 	}
 
 	private static Resp refuse(String code) {
@@ -132,7 +182,10 @@ final class MoneyRoutes implements BackendServer.Routes {
 		return BackendServer.ok(list);
 	}
 
-	/** The owner's income records between start_time and end_time (and of one type), newest first. */
+	/**
+	 * The owner's income records between start_time and end_time (and of one type), newest first. A
+	 * task record's entrance is its item's type id, a novice reward's (type 30) its item's id.
+	 */
 	private Resp incomes(Req r, String owner) {
 		List<Map<String, Object>> mine = new ArrayList<Map<String, Object>>();
 		for (Map<String, Object> m : s.table("incomes")) {
@@ -154,13 +207,14 @@ final class MoneyRoutes implements BackendServer.Routes {
 			if ("task".equals(kind)) {
 				Map<String, Object>[] found = findItem((String) m.get("main_id"), (String) m.get("task_id"));
 				tasks.add(BackendServer.map("task_id", m.get("main_id"), "time", m.get("time"), "type_status",
-						m.get("type_status"), "entrance_id", found == null ? m.get("task_id") : found[1].get("type_id"),
+						m.get("type_status"), "entrance_id", found == null || "30".equals(m.get("type_status"))
+								? m.get("task_id") : found[1].get("type_id"),
 						"value", m.get("value"), "task",
 						found == null ? "null" : Json.write(group(found[0], owner))));
 			} else if ("other".equals(kind)) {
 				others.add(BackendServer.map("app_tackage_name", m.get("package_name"), "id", m.get("id"), "time",
 						m.get("time"), "app_source", m.get("source"), "type_status", m.get("type_status"), "value",
-						m.get("value"), "app_name", m.get("app_name")));
+						m.get("value"), "app_name", appName(m)));
 			} else if ("friend".equals(kind)) {
 				friends.add(BackendServer.map("id", m.get("id"), "time", m.get("time"), "friend_price", m.get("value")));
 			} else if ("share".equals(kind)) {
@@ -171,5 +225,23 @@ final class MoneyRoutes implements BackendServer.Routes {
 		return BackendServer.ok(BackendServer.map("incomeList", UserRoutes.page(tasks, start, size), "incomeListOther",
 				UserRoutes.page(others, start, size), "incomeFriendList", UserRoutes.page(friends, start, size),
 				"listFriendIncomeForMe", UserRoutes.page(shares, start, size)));
+	}
+
+	/** The offer walls' data files, kept beside their stand-ins. */
+	private static final String[] WALLS = { "/cn/dow/android/offers.json", "/com/lfwx/tools/offers.json",
+			"/com/sellevo/dr/offers.json", "/com/hualfling/offers.json", "/aga/fdf/grd/os/df/offers.json" };
+
+	/** An offer-wall app's title: its name in the walls' data, else the name stored with the income. */
+	private static Object appName(Map<String, Object> m) {
+		try {
+			for (String wall : WALLS) {
+				for (Map<String, Object> offer : wallAds(wall)) {
+					if (offer.get("pack_name").equals(m.get("package_name"))) return offer.get("name");
+				}
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return m.get("app_name");
 	}
 }

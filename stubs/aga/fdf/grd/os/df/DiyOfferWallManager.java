@@ -1,7 +1,7 @@
 // Stand-in for the "Diy" offer-wall SDK's DiyOfferWallManager. No network: the ads come from the
-// data file offers.json beside this class. openOrDownloadApp opens an installed ad's app, or
-// downloads it on the main thread right after the call (start, progress, success, install),
-// through the listener registered by then; an unknown ad fails.
+// data file offers.json beside this class; getOfferWallAdList lists them. openOrDownloadApp opens an
+// installed ad's app, or downloads it on the main thread right after the call (start, progress,
+// success, install), through the listener registered by then; an unknown ad fails.
 package aga.fdf.grd.os.df;
 
 import android.app.Activity;
@@ -14,6 +14,9 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import stub.OfferData;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class DiyOfferWallManager {
 	private static DiyOfferWallManager instance;
@@ -63,6 +66,22 @@ public class DiyOfferWallManager {
 				notify.onInstallSuccess(id);
 			}
 		});
+	}
+
+	/** The wall's ads. */
+	public synchronized List<AppSummaryObject> getOfferWallAdList() {
+		List<AppSummaryObject> list = new ArrayList<AppSummaryObject>();
+		findAd(-1); // loads the ads
+		for (int i = 0; ads != null && i < ads.length(); i++) {
+			JSONObject ad = ads.optJSONObject(i);
+			AppSummaryObject app = new AppSummaryObject(ad.optInt("adId"));
+			app.appName = ad.optString("name");
+			app.iconUrl = ad.optString("icon");
+			app.packageName = ad.optString("pack_name");
+			app.points = ad.optInt("points");
+			list.add(app);
+		}
+		return list;
 	}
 
 	private synchronized JSONObject findAd(int adId) {

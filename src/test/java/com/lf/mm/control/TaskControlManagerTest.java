@@ -27,8 +27,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -75,17 +77,12 @@ public class TaskControlManagerTest {
 	public static TaskControlManager load(Activity activity, BackendServer server, final List<String> events)
 			throws Exception {
 		reset();
-		synchronized (server) {
-			// the download task group is not an "active" one (status 1), so it shows before its
-			// download is done
-			for (Map<String, Object> group : server.table("task_groups")) {
-				if ("1001".equals(group.get("task_id"))) {
-					group.put("status", Integer.valueOf(1));
-				}
-			}
-		}
 		TaskSyncManager.getInstance(activity).start();
-		TaskControlManager manager = TaskControlManager.getInstance(activity);
+		return listen(TaskControlManager.getInstance(activity), events);
+	}
+
+	/** Adds a load listener to the manager, which starts a round unless one runs, and waits for it. */
+	static TaskControlManager listen(TaskControlManager manager, final List<String> events) throws Exception {
 		manager.addListener(new TaskLoadListener() {
 			public void onLoadStart() {
 				events.add("start");
@@ -186,11 +183,10 @@ public class TaskControlManagerTest {
 			activity.getApplicationContext().sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
 			shadowOf(Looper.getMainLooper()).idleFor(31, TimeUnit.SECONDS);
 		}
-		assertEquals(false, manager.isRefreshed());
 		final TaskControlManager m = manager;
 		await(new Callable<Boolean>() {
 			public Boolean call() {
-				return m.isRefreshed();
+				return m.isRefreshed() && count("/money/getTask.json") == 2;
 			}
 		});
 		assertEquals(2, count("/money/getTask.json"));
@@ -284,6 +280,75 @@ public class TaskControlManagerTest {
 		assertEquals("ok", results.get(0));
 		assertTrue(results.toString(), results.get(1).startsWith("error"));
 	}
+	/** Starts a round of all sources as the welcome screen does, and waits for its end. */
+	private void round() throws Exception {
+		final List<String> ends = new ArrayList<String>();
+		TaskSyncManager.getInstance(activity).registerCallback(new com.lf.mm.control.task.tool.TaskListener() {
+			public void onStart() {
+				ends.add("start");
+			}
+
+			public void onStop() {
+				ends.add("stop");
+			}
+
+			public void onLoaded(List list) {
+			}
+
+			public void onUpdated(List list) {
+			}
+		});
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return !ends.isEmpty();
+			}
+		});
+		assertEquals("[start]", ends.toString());
+	}
+
+	@Test
+	public void keepsTheDuoMengGroupsWhenTheWelcomeScreenLoadsASecondTime() throws Exception {
+		quota(backend.server(), 20);
+		reset();
+		// the welcome screen starts a round, and its jump to the main screen another
+		round();
+		TaskControlManager manager = listen(TaskControlManager.getInstance(activity), events);
+		assertTrue(events.toString(), events.contains("start"));
+		assertNotNull(titles(manager.getTaskList()), find(manager.getTaskList(), "掌上菜谱"));
+		assertNotNull(find(manager.getTaskList(), "口袋地图"));
+	}
+
+	@Test
+	public void showsOneDianleGroupPerPackageWithTheUsersRecord() throws Exception {
+		quota(backend.server(), 20);
+		load(activity, backend.server(), new ArrayList<String>());
+		// the device's user downloaded a Dianle app yesterday
+		String request = backend.server().getRequests().toString();
+		String owner = request.replaceAll("(?s).*getOtherTask\\.json\\?imei=([^&]*)&appKey=[^&]*&user_id=([^&,\\]]*).*", "$2");
+		if (owner.length() == 0) {
+			owner = request.replaceAll("(?s).*getOtherTask\\.json\\?imei=([^&]*)&.*", "$1");
+		}
+		Map<String, Object> record = new HashMap<String, Object>();
+		record.put("owner", owner);
+		record.put("platform", "点乐");
+		record.put("package_name", "com.example.dianle.notes");
+		record.put("status", "10");
+		record.put("date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - 86400000L)));
+		synchronized (backend.server()) {
+			backend.server().table("other_tasks").add(record);
+		}
+		TaskControlManager manager = load(activity, backend.server(), events);
+		List<TaskInfo> notes = new ArrayList<TaskInfo>();
+		for (Object o : manager.getTaskList()) {
+			if ("com.example.dianle.notes".equals(((TaskInfo) o).getPackageName())) {
+				notes.add((TaskInfo) o);
+			}
+		}
+		assertEquals(titles(manager.getTaskList()), 1, notes.size());
+		// the group shown is the recorded one: its download step is done
+		assertTrue(notes.get(0).getTasks().get(0).isFinished());
+	}
+
 	@Test
 	public void dropsAGroupWithoutAnyKnownItemAndKeepsTheRest() throws Exception {
 		synchronized (backend.server()) {

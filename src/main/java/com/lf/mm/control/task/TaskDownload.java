@@ -7,9 +7,10 @@ import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.lf.controler.tools.download.DownloadManager;
+import com.hualfling.DevInit;
 import com.lf.controler.tools.download.DownloadPathUtil;
-import com.lf.controler.tools.download.DownloadRequest;
+import com.lf.controler.tools.download.DownloadTaskFactory;
+import com.lf.controler.tools.download.MultiFunDownload;
 import com.lf.mm.control.callback.IncomeCallback;
 import com.lf.mm.control.money.IncomeManager;
 import com.lf.mm.control.money.PushUtils;
@@ -20,9 +21,9 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Download step of a task (type 10, and 101/102 while the app is missing). The platform of the item
- * chooses the path: the DuoMeng, Waps and third-party walls download through their SDKs, DianLe
- * downloads are watched in the Downloads folder, and own tasks are downloaded here. An app that is
- * already installed is opened and its step is credited at once.
+ * chooses the path: the DuoMeng, Waps, DianLe and third-party walls download through their SDKs
+ * (DianLe's download is watched in the Downloads folder), own tasks are downloaded here. An app
+ * that is already installed is opened and its step is credited at once.
  */
 public final class TaskDownload extends TaskBase {
 	/** The store of pending task records (files/taskdata/omiss_record), under two names. */
@@ -73,6 +74,7 @@ public final class TaskDownload extends TaskBase {
 			ProgressThread thread = new ProgressThread(this);
 			thread.holder = new TaskHolder(new AddPointsListener(launcher, holder, item), item);
 			thread.start();
+			DevInit.download(context, item.getZipPath());
 		} else {
 			startOwnDownload(item);
 		}
@@ -101,14 +103,11 @@ public final class TaskDownload extends TaskBase {
 		}
 		receiver.holders.put(Integer.valueOf(item.getTaskEntry().hashCode()), new TaskHolder(listener, item));
 		item.setStatus(-2);
-		DownloadRequest request = new DownloadRequest();
-		request.url = item.getZipPath();
-		request.id = item.getZipPath();
-		request.path = path;
-		request.filePath = path;
-		request.name = item.getTitle();
-		DownloadManager.getInstance(context).download(request,
-				new DownloadBroadcaster(this, context, item.getTaskEntry()));
+		// MultiFunDownload also tells of the app's install (do.task.install), which credits the step
+		MultiFunDownload download = DownloadTaskFactory.getInstance(context).createDownload(item.getZipPath());
+		download.setAutoDownload(false);
+		download.setCallback(new DownloadBroadcaster(this, context, item.getTaskEntry()));
+		download.start();
 	}
 
 	@Override

@@ -37,7 +37,9 @@ import org.robolectric.annotation.GraphicsMode;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class IncomeDetailActivityTest {
@@ -65,18 +67,40 @@ public class IncomeDetailActivityTest {
 		return ((TextView) row.findViewById(ResourceUtil.getViewId(row.getContext(), id))).getText().toString();
 	}
 
+	/** An income of 10001 yesterday at the given time, as the backend stores a task result. */
+	private void addIncome(String time, String... fields) {
+		Calendar day = Calendar.getInstance();
+		day.add(Calendar.DAY_OF_MONTH, -1);
+		Map<String, Object> m = new HashMap<String, Object>();
+		for (int i = 0; i < fields.length; i += 2)
+			m.put(fields[i], fields[i + 1]);
+		m.put("id", time);
+		m.put("owner", "10001");
+		m.put("value", 1.0);
+		m.put("time", new SimpleDateFormat("yyyy-MM-dd ").format(day.getTime()) + time);
+		backend.server().table("incomes").add(m);
+	}
+
 	@Test
 	public void weekListShowsTheDaysNewestFirstAndOpensTheCharts() throws Exception {
+		// yesterday also the bind-phone and invite-code rewards and an app from the Waps wall
+		addIncome("09:00:00", "kind", "task", "main_id", "1002", "task_id", "3", "type_status", "30");
+		addIncome("09:01:00", "kind", "task", "main_id", "1002", "task_id", "2", "type_status", "30");
+		addIncome("09:02:00", "kind", "other", "source", "waps", "type_status", "5", "package_name",
+				"com.example.waps.cleaner", "app_name", "com.example.waps.cleaner");
 		IncomeDetailActivity activity = Robolectric.buildActivity(IncomeDetailActivity.class).setup().get();
 		for (int i = 0; i < 300 && activity.listView.getAdapter() == null; i++) {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		ListAdapter adapter = ((HeaderViewListAdapter) activity.listView.getAdapter()).getWrappedAdapter();
-		// five days with one record each, each day under its header
-		assertEquals(10, adapter.getCount());
+		// five days, yesterday with four records and the others with one, each day under its header
+		assertEquals(13, adapter.getCount());
 		assertEquals("昨天", text(adapter.getView(0, null, activity.listView), "layout_text"));
 		assertEquals("+0.08", text(adapter.getView(1, null, activity.listView), "layout_text_income"));
+		assertEquals("万普体验“手机清理”", text(adapter.getView(2, null, activity.listView), "layout_text_content"));
+		assertEquals("填写邀请码", text(adapter.getView(3, null, activity.listView), "layout_text_content"));
+		assertEquals("绑定手机号", text(adapter.getView(4, null, activity.listView), "layout_text_content"));
 		// seven days, oldest first, the two days without income filled in
 		assertEquals(7, activity.incomeItems.size());
 		String today = new SimpleDateFormat("MM/dd").format(Calendar.getInstance().getTime());

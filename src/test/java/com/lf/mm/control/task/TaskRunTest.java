@@ -8,11 +8,13 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.lf.mm.activity.content.WebTaskActivity;
 import com.lf.mm.control.TaskControlManager;
 import com.lf.mm.control.TaskControlManagerTest;
+import com.lf.mm.control.money.IncomeManager;
 import com.lf.mm.control.money.PushUtils;
 import com.lf.mm.control.task.model.TaskInfo;
 import com.lf.mm.control.task.model.TaskItem;
@@ -199,13 +201,23 @@ public class TaskRunTest extends TaskRunBase {
 		manager.startWalls(activity);
 	}
 	@Test
-	public void ownDownloadThatIsNoApkFails() throws Exception {
+	public void ownDownloadIsCreditedOnceItsAppIsInstalled() throws Exception {
+		final double before = IncomeManager.getInstance(activity).getTotalIncome();
 		TaskItem item = start("数独大师");
 		awaitResult();
-		assertEquals("[error 下载失败]", results.toString());
-		assertEquals("下载的apk不能正确解析", ShadowToast.getTextOfLatestToast());
-		assertEquals(-1, item.getStatus());
-		assertTrue(backend.server().getRequests().toString().contains("/apk/sudoku.apk"));
+		assertEquals("[done 100101]", results.toString());
+		// the user installs the downloaded app
+		install("com.example.sudoku");
+		TaskControlManagerTest.await(new Callable<Boolean>() {
+			public Boolean call() {
+				activity.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.sudoku")));
+				return IncomeManager.getInstance(activity).getTotalIncome() > before;
+			}
+		});
+		List<Map<String, Object>> incomes = backend.server().table("incomes");
+		assertEquals("100101", incomes.get(incomes.size() - 1).get("task_id"));
+		assertEquals(before + 0.5, IncomeManager.getInstance(activity).getTotalIncome(), 0.001);
+		assertTrue(item.isFinished());
 	}
 	@Test
 	public void marketPraiseIsCreditedOnlyAfterTimeInTheMarket() throws Exception {

@@ -16,18 +16,18 @@ import android.content.IntentFilter;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.TextView;
 
+import com.fentalix.tool.ResourceUtil;
 import com.lf.mm.control.TaskControlManager;
 import com.lf.mm.control.TaskControlManagerTest;
 import com.lf.mm.control.money.IncomeManager;
 import com.lf.mm.control.task.model.TaskInfo;
 import com.lf.mm.control.task.model.TaskItem;
-import com.lf.mm.control.task.tool.ThirdUTaskSource;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,15 +36,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.File;
-import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Properties;
 import java.util.concurrent.Callable;
 
 /** The offer walls run from a task item through TaskControlManager to their reward post. */
@@ -161,99 +157,109 @@ public class WallRunTest extends TaskRunBase {
 		TaskDianruWall.release(activity);
 	}
 
-	@Test
-	public void dianleDownloadIsPostedOnceItsApkIsThereAndInstalled() throws Exception {
-		// the Dianle wall's download lands in the Downloads folder (a compiled apk of this build)
-		Properties config = new Properties();
-		InputStream in = getClass().getResourceAsStream("/com/android/tools/test_config.properties");
-		config.load(in);
-		in.close();
-		File apk = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
-				"com.example.dianle.notes.apk");
-		apk.getParentFile().mkdirs();
-		Files.copy(new File(config.getProperty("android_resource_apk")).toPath(), apk.toPath());
-		manager = TaskControlManagerTest.load(activity, backend.server(), new ArrayList<String>());
-		manager.updateContext(activity);
-		TaskItem item = TaskControlManagerTest.find(manager.getTaskList(), "随手便签").getTasks().get(0);
-		assertEquals("点乐", item.getPlatform().getExtra());
-		manager.reportTask(item);
-		manager.setTaskListener(listener);
-		manager.resumeTasks();
-		ComponentName main = new ComponentName("com.example.dianle.notes", "com.example.dianle.notes.Main");
-		shadowOf(activity.getPackageManager()).addActivityIfNotPresent(main);
-		IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-		filter.addCategory(Intent.CATEGORY_LAUNCHER);
-		shadowOf(activity.getPackageManager()).addIntentFilterForActivity(main, filter);
-		// the apk is seen within a second, and the installed app's step is posted
-		awaitIncome();
-		assertEquals(-3, item.getStatus());
-		TaskControlManagerTest.await(new Callable<Boolean>() {
-			public Boolean call() {
-				return !results.isEmpty();
-			}
-		});
-		assertEquals(1, results.size());
-	}
-
-	/** The DIY wall's ads are run as download items of its source ("三有"). */
-	private TaskItem diyItem(int adId) throws Exception {
-		manager = TaskControlManagerTest.load(activity, backend.server(), new ArrayList<String>());
-		manager.updateContext(activity);
-		TaskInfo platform = new TaskInfo();
-		platform.setTool(new ThirdUTaskSource(activity));
-		TaskItem item = new TaskItem();
-		item.setTaskId("diy" + adId);
-		item.setTypeId("10");
-		item.setPackageName("com.example.diy.steps");
-		item.setZipPath("http://ads.diy.example/" + adId + ".apk");
-		item.setTag(new AppSummaryObject(adId));
-		item.setPlatform(platform);
-		List<TaskItem> items = new ArrayList<TaskItem>();
-		items.add(item);
-		platform.setTasks(items);
+	private void run(TaskItem item) {
 		manager.reportTask(item);
 		manager.setTaskListener(listener);
 		manager.resumeTasks();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The app is installed, with a launcher activity. */
+	private void install(String packageName) {
+		ComponentName main = new ComponentName(packageName, packageName + ".Main");
+		shadowOf(activity.getPackageManager()).addActivityIfNotPresent(main);
+		IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+		filter.addCategory(Intent.CATEGORY_LAUNCHER);
+		shadowOf(activity.getPackageManager()).addIntentFilterForActivity(main, filter);
+	}
+
+	/** The item is done, and its value is credited by the backend and shows in the balance. */
+	private void assertCredited(TaskItem item, final double before, double value) throws Exception {
+		TaskControlManagerTest.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return IncomeManager.getInstance(activity).getTotalIncome() > before && !results.isEmpty();
+			}
+		});
+		assertEquals("done 1", results.get(results.size() - 1));
+		assertTrue(item.isFinished());
+		List<Map<String, Object>> incomes = backend.server().table("incomes");
+		assertEquals(value, ((Number) incomes.get(incomes.size() - 1).get("value")).doubleValue(), 0.001);
+		assertEquals(before + value, IncomeManager.getInstance(activity).getTotalIncome(), 0.001);
+	}
+
+	@Test
+	public void dianleDownloadIsCreditedOnceItsAppIsInstalled() throws Exception {
+		manager = TaskControlManagerTest.load(activity, backend.server(), new ArrayList<String>());
+		manager.updateContext(activity);
+		TaskItem item = TaskControlManagerTest.find(manager.getTaskList(), "随手便签").getTasks().get(0);
+		assertEquals("点乐", item.getPlatform().getExtra());
+		double before = IncomeManager.getInstance(activity).getTotalIncome();
+		run(item);
+		// the wall downloads the app, and the user installs it
+		install("com.example.dianle.notes");
+		assertCredited(item, before, 1.6);
+	}
+
+	/** The DIY wall's first ad, a download item of its source ("三有") in the list, is started. */
+	private TaskItem diyItem(AppSummaryObject ad) throws Exception {
+		manager = TaskControlManagerTest.load(activity, backend.server(), new ArrayList<String>());
+		manager.updateContext(activity);
+		TaskItem item = TaskControlManagerTest.find(manager.getTaskList(), "计步助手").getTasks().get(0);
+		if (ad != null) {
+			item.setTag(ad);
+		}
+		run(item);
 		return item;
 	}
 
 	@Test
-	public void diyWallDownloadCompletesThroughTheWall() throws Exception {
-		TaskItem item = diyItem(501);
-		assertEquals("[done diy501]", results.toString());
+	public void diyWallDownloadIsCreditedOnceItsAppIsOpened() throws Exception {
+		TaskItem item = diyItem(null);
+		assertEquals("[done 1]", results.toString());
 		assertEquals(-3, item.getStatus());
+		// the wall installed the app; the user opens it from the task
+		double before = IncomeManager.getInstance(activity).getTotalIncome();
+		install("com.example.diy.steps");
+		run(item);
+		assertCredited(item, before, 0.8);
 	}
 
 	@Test
 	public void diyWallDownloadOfAnUnknownAdFails() throws Exception {
-		TaskItem item = diyItem(599);
+		TaskItem item = diyItem(new AppSummaryObject(599));
 		assertEquals("[error 下载失败]", results.toString());
 		assertEquals(-1, item.getStatus());
 	}
 
-	/**
-	 * Without the app's WeChat callback activity the list leaves share tasks out, so the share item
-	 * is handed to the task manager as the task view would.
-	 */
+	/** The share group of the list is started from its card and shared to WeChat. */
 	@Test
 	public void shareIsCreditedOnceTheShareSucceeds() throws Exception {
 		manager = TaskControlManagerTest.load(activity, backend.server(), new ArrayList<String>());
-		manager.updateContext(activity);
-		TaskItem item = TaskControlManagerTest.find(manager.getTaskList(), "每日阅读").getTasks().get(0);
-		item.setTypeId("40");
-		manager.reportTask(item);
-		manager.setTaskListener(listener);
-		manager.resumeTasks();
+		TaskInfo share = TaskControlManagerTest.find(manager.getTaskList(), "分享有礼");
+		assertNotNull(share);
+		manager.setCurrentTask(share);
+		// the Dianru wall of an earlier test left its receiver on that test's application
+		TaskDianruWall.pkgReceiver = null;
+		final double before = IncomeManager.getInstance(activity).getTotalIncome();
+		Activity screen = Robolectric.buildActivity(com.lf.mm.activity.content.TaskActivity.class).setup().get();
+		assertEquals("立即分享", ((TextView) view(screen, "ssmm_task_text_bottom_install")).getText().toString());
+		view(screen, "ssmm_task_layout_bottom").performClick();
+		awaitIncome();
+		List<Map<String, Object>> incomes = backend.server().table("incomes");
+		Map<String, Object> income = incomes.get(incomes.size() - 1);
+		assertEquals("40", income.get("type_status"));
+		assertEquals(0.1, ((Number) income.get("value")).doubleValue(), 0.001);
 		TaskControlManagerTest.await(new Callable<Boolean>() {
 			public Boolean call() {
-				return !results.isEmpty();
+				return IncomeManager.getInstance(activity).getTotalIncome() > before;
 			}
 		});
-		assertEquals("[done 100301]", results.toString());
-		assertTrue(item.isFinished());
-		List<Map<String, Object>> incomes = backend.server().table("incomes");
-		assertEquals("40", incomes.get(incomes.size() - 1).get("type_status"));
+		assertTrue(share.getTasks().get(0).isFinished());
+		assertEquals(before + 0.1, IncomeManager.getInstance(activity).getTotalIncome(), 0.001);
+	}
+
+	private static View view(Activity a, String id) {
+		return a.findViewById(ResourceUtil.getViewId(a, id));
 	}
 
 	/** The SMS inbox: unread messages, sender and body. */

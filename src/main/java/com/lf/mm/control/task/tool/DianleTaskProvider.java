@@ -372,8 +372,11 @@ public final class DianleTaskProvider extends TaskTool {
 																	.get(0);
 															// The first item is the download step.
 															task2.setLastFinishTime(d);
-															// The same package can end up in pendingAds twice:
-															// once from the fresh list and once from the cache.
+															// The recorded group takes the place of the fresh
+															// one of its package.
+															for (Object fresh : new ArrayList(pendingAds))
+																if (packageName.equals(((com.lf.mm.control.task.model.TaskInfo) fresh).getPackageName()))
+																	pendingAds.remove(fresh);
 															pendingAds.add(task);
 														} catch (Exception e) {
 															e.printStackTrace();

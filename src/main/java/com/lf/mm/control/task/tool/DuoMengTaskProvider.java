@@ -73,6 +73,7 @@ public final class DuoMengTaskProvider extends TaskTool {
 		this.taskList = null;
 		this.loading = true;
 		this.ads = new ArrayList();
+		this.loadedCount = this.expectedCount = 0;
 		if (!initialized) {
 
 			DOW.getInstance(context).init(null,
