@@ -190,11 +190,9 @@ final class InfoRoutes implements BackendServer.Routes {
 	@SuppressWarnings("unchecked")
 	private byte[] apk(String path, String name) throws IOException {
 		String url = "http://" + BackendServer.HOST + path, pkg = "com.example." + name;
-		for (String table : new String[] { "task_groups", "cpc_groups" }) {
-			for (Map<String, Object> g : s.table(table)) {
-				for (Map<String, Object> item : (List<Map<String, Object>>) g.get("items")) {
-					if (url.equals(item.get("zipPath"))) pkg = (String) item.get("packages");
-				}
+		for (Map<String, Object> g : s.table("task_groups")) {
+			for (Map<String, Object> item : (List<Map<String, Object>>) g.get("items")) {
+				if (url.equals(item.get("zipPath"))) pkg = (String) item.get("packages");
 			}
 		}
 		try {

@@ -30,8 +30,6 @@ final class MoneyRoutes implements BackendServer.Routes {
 		String p = r.path.substring(7);
 		String owner = BackendServer.owner(r);
 		if ("getTask.json".equals(p)) return BackendServer.ok(groups("task_groups", owner));
-		if ("getCpcAd.json".equals(p)) return BackendServer.json(BackendServer.map("status", "ok", "message", "",
-				"batch_ma", groups("cpc_groups", owner)));
 		if ("getOtherTask.json".equals(p)) return otherTasks(owner);
 		if ("getBalance.json".equals(p)) return BackendServer.ok(s.balance(owner));
 		if ("addIncome.json".equals(p)) return addIncome(r, owner);
@@ -70,12 +68,10 @@ final class MoneyRoutes implements BackendServer.Routes {
 
 	@SuppressWarnings("unchecked")
 	private Map<String, Object>[] findItem(String mainId, String taskId) {
-		for (String table : new String[] { "task_groups", "cpc_groups" }) {
-			Map<String, Object> g = s.find(table, "task_id", mainId);
-			if (g == null) continue;
-			for (Map<String, Object> item : (List<Map<String, Object>>) g.get("items")) {
-				if (taskId.equals(item.get("id"))) return new Map[] { g, item };
-			}
+		Map<String, Object> g = s.find("task_groups", "task_id", mainId);
+		if (g == null) return null;
+		for (Map<String, Object> item : (List<Map<String, Object>>) g.get("items")) {
+			if (taskId.equals(item.get("id"))) return new Map[] { g, item };
 		}
 		return null;
 	}

@@ -28,10 +28,6 @@ public class LocationClient {
 		listeners.add(listener);
 	}
 
-	public synchronized void unRegisterLocationListener(BDLocationListener listener) {
-		listeners.remove(listener);
-	}
-
 	public void start() {
 		started = true;
 		requestLocation();

@@ -14,7 +14,6 @@ public class SocializeConfig {
 	private final List<SHARE_MEDIA> platforms = new ArrayList<SHARE_MEDIA>(Arrays.asList(SHARE_MEDIA.values()));
 	private final List<CustomPlatform> customPlatforms = new ArrayList<CustomPlatform>();
 	private final List<UMSsoHandler> handlers = new ArrayList<UMSsoHandler>();
-	private boolean showToast = true;
 
 	public static synchronized SocializeConfig getSocializeConfig() {
 		if (config == null)
@@ -42,12 +41,8 @@ public class SocializeConfig {
 		platforms.removeAll(Arrays.asList(medias));
 	}
 
+	/** The stand-in shows no toasts. */
 	public void closeToast() {
-		showToast = false;
-	}
-
-	public boolean isShowToast() {
-		return showToast;
 	}
 
 	public synchronized void addCustomPlatform(CustomPlatform platform) {

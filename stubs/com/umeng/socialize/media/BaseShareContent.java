@@ -24,23 +24,11 @@ public abstract class BaseShareContent {
 		this.targetUrl = targetUrl;
 	}
 
-	public String getTargetUrl() {
-		return targetUrl;
-	}
-
 	public void setShareContent(String shareContent) {
 		this.shareContent = shareContent;
 	}
 
-	public String getShareContent() {
-		return shareContent;
-	}
-
 	public void setShareImage(UMImage shareImage) {
 		this.shareImage = shareImage;
-	}
-
-	public UMImage getShareImage() {
-		return shareImage;
 	}
 }

@@ -12,8 +12,4 @@ public class UMImage {
 		this.context = context;
 		this.resId = resId;
 	}
-
-	public int getResId() {
-		return resId;
-	}
 }
