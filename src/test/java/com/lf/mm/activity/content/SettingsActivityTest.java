@@ -93,11 +93,14 @@ public class SettingsActivityTest {
 
 		dialog.findViewById(ResourceUtil.getViewId(activity, "ssmm_update_btn_update")).performClick();
 		assertEquals(View.VISIBLE, bar.getVisibility());
+		// the download thread starts the installer right after it tells of the end
 		await(new Callable<Boolean>() {
 			public Boolean call() {
-				return !dialog.isShowing();
+				return !dialog.isShowing()
+						&& shadowOf(activity.getApplication()).peekNextStartedActivity() != null;
 			}
 		});
+		assertFalse(dialog.isShowing());
 		Intent install = shadowOf(activity.getApplication()).getNextStartedActivity();
 		assertNotNull(install);
 		assertEquals("application/vnd.android.package-archive", install.getType());
