@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.fentalix.tool.ResourceUtil;
+import com.lf.mm.activity.content.AppStartTest;
 import com.lf.mm.activity.content.IncomeDetailActivity;
 import com.lf.mm.activity.content.InviteFriendActivity;
 import com.lf.mm.activity.content.SettingsActivity;
@@ -37,7 +38,6 @@ import org.robolectric.annotation.Config;
 
 import java.io.InputStream;
 import java.net.URL;
-import java.time.Duration;
 import java.util.Scanner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -77,14 +77,8 @@ public class MainActivityTest {
 	@Test
 	public void splashOpensTheMainScreenForAUserWithAnInviteCode() throws Exception {
 		Activity splash = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
-		// the first start installs the default theme on a thread before it jumps
-		for (int i = 0; i < 250 && shadowOf(splash).peekNextStartedActivity() == null; i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
 		assertEquals(MainActivity.class.getName(),
-				shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+				AppStartTest.splashJump(splash).getComponent().getClassName());
 	}
 
 	private static JSONObject backendBalance() throws Exception {

@@ -71,15 +71,24 @@ public class AppStartTest {
 		assertEquals("MainActivity", next.getStringExtra("jump"));
 	}
 
+	/** The screen that the splash opens: the first start installs the default theme on a thread. */
+	public static Intent splashJump(Activity splash) throws InterruptedException {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+		for (int i = 0; i < 250 && shadowOf(splash).peekNextStartedActivity() == null; i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		return shadowOf(splash).getNextStartedActivity();
+	}
+
 	@Test
 	public void aSignedInUserWhoSkipsTheMastersCodeReachesTheMainScreen() throws Exception {
 		// user 10001 of the backend's data has bound no master's invite code
 		SessionManager.getInstance(RuntimeEnvironment.getApplication()).mergeUser(
 				new JSONObject("{\"user_id\":\"10001\"}"));
 		Activity splash = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
-		GuideActivity guide = Robolectric.buildActivity(GuideActivity.class,
-				shadowOf(splash).getNextStartedActivity()).setup().get();
+		GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, splashJump(splash))
+				.setup().get();
 		((AssetsGallery) guide.findViewById(ResourceUtil.getViewId(guide, "guide_gallery")))
 				.setSelection(2);
 		shadowOf(Looper.getMainLooper()).idle();
