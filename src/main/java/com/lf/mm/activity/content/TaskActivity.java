@@ -330,16 +330,17 @@ public class TaskActivity extends Activity implements View.OnClickListener {
 
 	/**
 	 * Clearing the platform task stops the next resume from treating it as finished again. The
-	 * display restarts from the full total, and TaskTotalUpdater is scheduled 50 ms later.
+	 * display restarts from the total before the new income, and TaskTotalUpdater, scheduled 50 ms
+	 * later, counts it up to the full total.
 	 */
 	void resetIncome() {
 		TaskControlManager.getInstance(this);
 		TaskControlManager.clearPlatformTask();
 		Balance balance = IncomeManager.getInstance(this).getRecordList();
-		frozenMoney = balance.getTotalIncome();
-		pendingMoney = balance.getNewIncome();
-		totalMoney = 0.0;
-		incomeText.setText("¥ " + incomeFormat.format(frozenMoney));
+		totalMoney = balance.getTotalIncome();
+		frozenMoney = balance.getNewIncome();
+		pendingMoney = 0.0;
+		incomeText.setText("¥ " + incomeFormat.format(totalMoney - frozenMoney));
 		scheduleRefresh(false);
 	}
 

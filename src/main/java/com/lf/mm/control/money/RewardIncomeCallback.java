@@ -117,9 +117,6 @@ final class RewardIncomeCallback extends
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            Intent intent = new Intent(BroadcastAction.incomeAddAction);
-            intent.putExtra("value", incomeValue);
-            owner.context.sendBroadcast(intent);
             TaskRecordCache.getInstance(owner.context)
                     .deleteRecord(taskInfo);
             if (g_status != 100)
@@ -137,6 +134,10 @@ final class RewardIncomeCallback extends
                         TaskPlatformManager.getInstance(owner.context)
                                 .setCurrentTask(taskInfo.getPlatform());
                 } catch (Exception e) {}
+            // the screens read the platform task when they hear of the income
+            Intent intent = new Intent(BroadcastAction.incomeAddAction);
+            intent.putExtra("value", incomeValue);
+            owner.context.sendBroadcast(intent);
             PendingTaskManager.getInstance(owner.context).removeTask(taskInfo);
             owner.handler.post(new RewardResultHandler(
                     this, jobject, callback));

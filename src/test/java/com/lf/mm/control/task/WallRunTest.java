@@ -37,6 +37,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
+import java.text.DecimalFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -256,6 +258,15 @@ public class WallRunTest extends TaskRunBase {
 		});
 		assertTrue(share.getTasks().get(0).isFinished());
 		assertEquals(before + 0.1, IncomeManager.getInstance(activity).getTotalIncome(), 0.001);
+		// the screen's figure counts up to the new total once the finished card has moved away
+		String total = "¥ " + new DecimalFormat("0.00").format(before + 0.1);
+		TextView figure = (TextView) view(screen, "text_cur_income");
+		for (int i = 0; i < 100 && !total.equals(figure.getText().toString()); i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		}
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals(total, figure.getText().toString());
 	}
 
 	private static View view(Activity a, String id) {
