@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.lf.mm.control.callback.IncomeCallback;
@@ -202,6 +203,23 @@ public class TaskControlManagerTest {
 		return n;
 	}
 
+	/** A task group of the backend's data holding one item, with empty texts and icon. */
+	private static Map<String, Object> group(String id, String name, int type, double money,
+			Map<String, Object> item) {
+		Map<String, Object> group = new HashMap<String, Object>();
+		group.put("task_id", id);
+		group.put("name", name);
+		group.put("icon", "");
+		group.put("task_info", "");
+		group.put("bg_img", "");
+		group.put("note", "");
+		group.put("money", Double.valueOf(money));
+		group.put("type_id", Integer.valueOf(type));
+		group.put("info_img", "");
+		group.put("items", new ArrayList<Object>(Arrays.asList(item)));
+		return group;
+	}
+
 	@Test
 	public void tellsTheLockScreenAboutTheBannerTaskAndPostsIt() throws Exception {
 		synchronized (backend.server()) {
@@ -214,17 +232,9 @@ public class TaskControlManagerTest {
 			item.put("day_interval", Integer.valueOf(1));
 			item.put("status", Integer.valueOf(1));
 			item.put("level", Integer.valueOf(1));
-			Map<String, Object> group = new HashMap<String, Object>();
-			group.put("task_id", "1100");
-			group.put("name", "锁屏推荐");
+			Map<String, Object> group = group("1100", "锁屏推荐", 100, 0.2, item);
 			group.put("icon", "http://203.0.113.10/img/banner.png");
-			group.put("task_info", "");
-			group.put("bg_img", "");
-			group.put("note", "");
-			group.put("money", Double.valueOf(0.2));
-			group.put("type_id", Integer.valueOf(100));
 			group.put("info_img", "null");
-			group.put("items", new ArrayList<Object>(Arrays.asList(item)));
 			backend.server().table("task_groups").add(group);
 		}
 		TaskControlManager manager = load(activity, backend.server(), events);
@@ -322,14 +332,17 @@ public class TaskControlManagerTest {
 	public void showsOneDianleGroupPerPackageWithTheUsersRecord() throws Exception {
 		quota(backend.server(), 20);
 		load(activity, backend.server(), new ArrayList<String>());
-		// the device's user downloaded a Dianle app yesterday
-		String request = backend.server().getRequests().toString();
-		String owner = request.replaceAll("(?s).*getOtherTask\\.json\\?imei=([^&]*)&appKey=[^&]*&user_id=([^&,\\]]*).*", "$2");
-		if (owner.length() == 0) {
-			owner = request.replaceAll("(?s).*getOtherTask\\.json\\?imei=([^&]*)&.*", "$1");
+		// the device's user downloaded a Dianle app yesterday; the server knows the user by id,
+		// else by device
+		Uri asked = null;
+		for (String request : backend.server().getRequests()) {
+			if (request.contains("/getOtherTask.json")) {
+				asked = Uri.parse("http://" + request.substring(request.indexOf(' ') + 1));
+			}
 		}
+		String user = asked.getQueryParameter("user_id");
 		Map<String, Object> record = new HashMap<String, Object>();
-		record.put("owner", owner);
+		record.put("owner", user == null || user.length() == 0 ? asked.getQueryParameter("imei") : user);
 		record.put("platform", "点乐");
 		record.put("package_name", "com.example.dianle.notes");
 		record.put("status", "10");
@@ -357,18 +370,7 @@ public class TaskControlManagerTest {
 			item.put("type_id", "99");
 			item.put("son_money", "0.1");
 			item.put("status", Integer.valueOf(1));
-			Map<String, Object> group = new HashMap<String, Object>();
-			group.put("task_id", "1200");
-			group.put("name", "未知任务");
-			group.put("icon", "");
-			group.put("task_info", "");
-			group.put("bg_img", "");
-			group.put("note", "");
-			group.put("money", Double.valueOf(0.1));
-			group.put("type_id", Integer.valueOf(1));
-			group.put("info_img", "");
-			group.put("items", new ArrayList<Object>(Arrays.asList(item)));
-			backend.server().table("task_groups").add(0, group);
+			backend.server().table("task_groups").add(0, group("1200", "未知任务", 1, 0.1, item));
 		}
 		quota(backend.server(), 20);
 		TaskControlManager manager = load(activity, backend.server(), events);
