@@ -8,6 +8,7 @@ import com.lf.tools.datacollect.DataCollector;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
@@ -27,9 +28,10 @@ final class AdInfoDownloadListener implements DownloadListener2 {
 		AdInfo adinfo = null;
 		if (code == -3) {
 
+			FileInputStream fis = null;
 			try {
-				List<AdInfo> result = com.lf.mm.control.money.PushUtils.parseAds(new FileInputStream(
-						request.path));
+				fis = new FileInputStream(request.path);
+				List<AdInfo> result = com.lf.mm.control.money.PushUtils.parseAds(fis);
 				if (result == null || result.size() == 0) {
 					new File(request.path).delete();
 					DataCollector.getInstance(manager.context).logInfoEvent(manager.statKey, (String) request.id,
@@ -41,6 +43,14 @@ final class AdInfoDownloadListener implements DownloadListener2 {
 				}
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+			} finally {
+				if (fis != null) {
+					try {
+						fis.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		} else {
 			String info = "";
