@@ -16,7 +16,9 @@ import com.fentalix.tool.ResourceUtil;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
+import java.util.List;
 
 public final class AdManager implements DownloadCallback {
 
@@ -64,7 +66,18 @@ public final class AdManager implements DownloadCallback {
 		String adFolderPath = new StoragePaths().getDataDir(context) + "/.entrydata/.ad/" + adId;
 		File file = new File(adFolderPath + "/" + adId);
 		try {
-			adinfo = (AdInfo) com.lf.mm.control.money.PushUtils.parseAds(new FileInputStream(file)).get(0);
+			FileInputStream in = new FileInputStream(file);
+			try {
+				List<?> ads = com.lf.mm.control.money.PushUtils.parseAds(in);
+				if (ads != null && !ads.isEmpty()) {
+					adinfo = (AdInfo) ads.get(0);
+				}
+			} finally {
+				try {
+					in.close();
+				} catch (IOException e) {
+				}
+			}
 		} catch (FileNotFoundException e) {
 		}
 		return adinfo;
@@ -136,7 +149,10 @@ public final class AdManager implements DownloadCallback {
 		DataCollector.getInstance(context);
 		new StringBuilder(String.valueOf(adId)).append(
 				"_ggaz");
-		String packageName =  readAdInfo().getPackageName();
+		AdInfo installedAd = readAdInfo();
+		if (installedAd == null)
+			return;
+		String packageName =  installedAd.getPackageName();
 		//记录
 		context.getSharedPreferences("lf_myad_installation_log", 0)
 				.edit()
@@ -186,13 +202,14 @@ public final class AdManager implements DownloadCallback {
 						.append(File.separator)
 						.append(com.lf.mm.control.money.PushUtils.md5(adInfo.getApkUrl()))
 						.append(".apk").toString();
-				if (com.lf.mm.control.money.PushUtils.isApkFile(context, apkPath)
-						&& NetWorkManager.getInstance(context).isConnected()) {
-					DataCollector.getInstance(context);
-					adInfo.getName();
-					adInfo.getPackageName();
+				if (com.lf.mm.control.money.PushUtils.isApkFile(context, apkPath)) {
+					if (NetWorkManager.getInstance(context).isConnected()) {
+						DataCollector.getInstance(context);
+						adInfo.getName();
+						adInfo.getPackageName();
+					}
+					com.lf.mm.control.money.PushUtils.installApk(context, apkPath);
 				}
-				com.lf.mm.control.money.PushUtils.installApk(context, apkPath);
 			}
 		}
 	}
