@@ -51,7 +51,8 @@ final class ApkDownloadListener implements DownloadListener2 {
 	@Override
 	public final void onDownloadRefresh(DownloadRequest request,
 			int downloadlen) {
-		if (request.url.equals(controller.adInfo.getApkUrl())) {
+		if (controller.adInfo != null
+				&& request.url.equals(controller.adInfo.getApkUrl())) {
 			controller.downloadState = downloadlen;
 			Intent intent = new Intent(AdController.apkProgressAction);
 			intent.putExtra("progress", downloadlen);
