@@ -27,6 +27,7 @@ public class NoticeDispatcher {
 
 	public void dispatch(String action, ApplicationInfo info, String text) {
 		Intent intent = new Intent(action);
+		intent.setPackage(context.getPackageName());
 		intent.putExtra("value", info);
 		intent.putExtra("description", text);
 		context.sendBroadcast(intent);
