@@ -25,7 +25,7 @@ public final class NetWorkManager {
 	 * context passed in.
 	 */
 	private NetWorkManager(Context ctxt) {
-		context = ctxt;
+		context = ctxt.getApplicationContext();
 		listeners = new LinkedList();
 		new LinkedList();
 		IntentFilter intentfilter = new IntentFilter();
@@ -36,7 +36,7 @@ public final class NetWorkManager {
 	}
 
 	/**
-	 * Creates one shared instance on the first call. Only that first caller's context is kept.
+	 * Creates one shared instance on the first call. Only that first caller's application context is kept.
 	 */
 	public static NetWorkManager getInstance(Context ctxt) {
 		if(NetWorkManager.instance == null){
