@@ -14,12 +14,15 @@ final class TimeTicker implements Runnable {
 	}
 
 	public final void run() {
-		// Starts only once network time exists. It then adds 1000 ms per one-second sleep and
-		// never returns.
+		// Starts only once network time exists. It then adds the real time elapsed, deep sleep
+		// included, after each one-second sleep and never returns.
 		if (saveTime.netTime != 0L) {
+			long last = SystemClock.elapsedRealtime();
 			do {
-				saveTime.netTime += 1000L;
 				SystemClock.sleep(1000L);
+				long now = SystemClock.elapsedRealtime();
+				saveTime.netTime += now - last;
+				last = now;
 			} while (true);
 		}
 	}
