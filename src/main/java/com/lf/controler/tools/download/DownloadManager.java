@@ -101,8 +101,11 @@ public final class DownloadManager {
 				if (cache != null) {
 					cache.getParentFile().mkdirs();
 					OutputStream out = new FileOutputStream(cache);
-					out.write(memory.toByteArray());
-					out.close();
+					try {
+						out.write(memory.toByteArray());
+					} finally {
+						out.close();
+					}
 				}
 			} else if (code == RESULT_IO_ERROR && file == null && cache != null && cache.exists()) {
 				body = new ByteArrayInputStream(readFile(cache));
