@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Build;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -28,6 +29,7 @@ public class MultiFunDownload implements DownloadListener2 {
 	private boolean autoDownload = true;
 	private boolean notifiable;
 	private DownloadCallback callback;
+	private BroadcastReceiver installReceiver;
 
 	MultiFunDownload(Context context, String url) {
 		this.context = context;
@@ -96,6 +98,11 @@ public class MultiFunDownload implements DownloadListener2 {
 		}
 		if (callback != null) {
 			callback.onDownloadOver(code, request, body);
+		} else if (body != null) {
+			try {
+				body.close();
+			} catch (IOException e) {
+			}
 		}
 		if (code == DownloadManager.RESULT_SUCCESS && request.path.endsWith(".apk")) {
 			PackageInfo info = context.getPackageManager().getPackageArchiveInfo(request.path, 0);
@@ -117,11 +124,17 @@ public class MultiFunDownload implements DownloadListener2 {
 	private void watchInstall(final String packageName) {
 		IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
 		filter.addDataScheme("package");
-		context.registerReceiver(new BroadcastReceiver() {
+		BroadcastReceiver receiver = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context ctx, Intent intent) {
 				if (intent.getData() == null || !packageName.equals(intent.getData().getSchemeSpecificPart())) {
 					return;
+				}
+				synchronized (MultiFunDownload.this) {
+					if (installReceiver != this) {
+						return;
+					}
+					installReceiver = null;
 				}
 				ctx.unregisterReceiver(this);
 				if (callback != null) {
@@ -136,7 +149,14 @@ public class MultiFunDownload implements DownloadListener2 {
 					}
 				}
 			}
-		}, filter);
+		};
+		synchronized (this) {
+			if (installReceiver != null) {
+				context.unregisterReceiver(installReceiver);
+			}
+			installReceiver = receiver;
+			context.registerReceiver(receiver, filter);
+		}
 	}
 
 	private void notifyProgress(int progress) {
