@@ -204,6 +204,10 @@ public class NewTaskListActivity extends QuickActivity implements View.OnClickLi
 			receiver = null;
 		}
 		active = false;
+		// 释放广告对界面的引用
+		if (bannerAd != null && bannerAd.getContext() == this) {
+			bannerAd = null;
+		}
 		super.onDestroy();
 	}
 
