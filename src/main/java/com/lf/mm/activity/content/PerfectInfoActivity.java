@@ -11,6 +11,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import app.view.tools.ToastHelper;
 import com.lf.mm.activity.login.editText.NameCheckEditText;
 import com.lf.mm.activity.login.editText.NumberEditText;
@@ -141,10 +144,18 @@ public class PerfectInfoActivity extends QuickActivity implements
 
 		loadingDialog = new WaitDialog(this, "正在提交", true, true);
 
-		maskBitmap = BitmapFactory.decodeStream(context.getResources()
+		InputStream maskStream = context.getResources()
 				.openRawResource(
 						ResourceUtil.getDrawableId(context,
-								"ssmm_image_screenshot_mask")));
+								"ssmm_image_screenshot_mask"));
+		try {
+			maskBitmap = BitmapFactory.decodeStream(maskStream);
+		} finally {
+			try {
+				maskStream.close();
+			} catch (IOException e) {
+			}
+		}
 
 		UserInfo user = SessionManager.getInstance(context).getUser();
 		// A null or empty name leaves the field untouched.
