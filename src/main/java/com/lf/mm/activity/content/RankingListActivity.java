@@ -331,6 +331,7 @@ public class RankingListActivity extends Activity implements
 							.getViewId(getApplicationContext(),
 									"bottom_user_info"));
 					con.setVisibility(View.VISIBLE);
+					con.setOnClickListener(null);
 					con.setTextColor(getResources()
 							.getColor(
 									ResourceUtil
@@ -479,6 +480,7 @@ public class RankingListActivity extends Activity implements
 		// A blank or missing user name counts as logged out. That hides the board, which also
 		// turns refreshCurrentPage into a no-op.
 		if (user != null && user.getUserName() != null && !"".equals(user.getUserName().trim())) {
+			userInfoBoard.setVisibility(View.VISIBLE);
 			ImageView topIcon = (ImageView) findViewById(ResourceUtil.getViewId(
 					getApplicationContext(), "my_icon"));
 			String userIcon = user.getUserIcon();
