@@ -38,15 +38,19 @@ public class RankingListShaiDanActivity extends Activity{
 			// Handed to ImageLoadCallback rather than dismissed here, so it stays up while the
 			// image loads.
 			WaitDialog waitDialog = new WaitDialog(this, "数据加载中...", true,true);
-			waitDialog.show();
 			ImageView imageView = (ImageView)findViewById(ResourceUtil.getViewId(
 							getApplicationContext(), "image_detail"));
 			TextView infoText = (TextView)findViewById(ResourceUtil.getViewId(
 							getApplicationContext(), "info"));
 			StoragePaths paths = new StoragePaths();
-			ImageRequestFactory.getInstance(getApplicationContext()).load(imageUrl,paths.getShaidanPath()).callback(new ImageLoadCallback(this,imageView,waitDialog));
+			if(imageUrl != null) {
+				waitDialog.show();
+				ImageRequestFactory.getInstance(getApplicationContext()).load(imageUrl,paths.getShaidanPath()).callback(new ImageLoadCallback(this,imageView,waitDialog));
+			}
 			// For example, awared "5" reads "兑换成功晒单后奖￥5元".
-			infoText.setText("兑换成功晒单后奖￥"+awared+"元");
+			if(awared != null) {
+				infoText.setText("兑换成功晒单后奖￥"+awared+"元");
+			}
 		}
 	}
 	
