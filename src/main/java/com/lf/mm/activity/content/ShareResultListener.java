@@ -28,8 +28,8 @@ final class ShareResultListener implements SocializeListeners.SnsPostListener {
 
     @Override
     public final void onComplete(SHARE_MEDIA pshare_medie, int pstatus, SocializeEntity est) {
-        // The first completion records its time. lastClickTime never changes after that, so any
-        // later completion within 100 ms of the first one is dropped.
+        // Each counted completion records its time, so any later completion within 100 ms of
+        // the last counted one is dropped.
         if (lastClickTime == -1) {
             lastClickTime = System.currentTimeMillis();
         } else {
@@ -37,6 +37,7 @@ final class ShareResultListener implements SocializeListeners.SnsPostListener {
                 // 100毫秒内
                 return;
             }
+            lastClickTime = System.currentTimeMillis();
         }
 
         String share_key = this.activity.getString(ResourceUtil.getStringId(this.activity,
