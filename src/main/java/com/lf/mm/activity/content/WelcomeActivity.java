@@ -55,7 +55,8 @@ public class WelcomeActivity extends QuickActivity {
                 resourcesReady = true;
                 jump();
             } else if ("screen_set_err".equals(intent.getAction())) {
-
+                resourcesReady = true;
+                jump();
             }
         }
     };
