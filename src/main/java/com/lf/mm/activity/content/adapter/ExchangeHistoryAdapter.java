@@ -97,7 +97,7 @@ public final class ExchangeHistoryAdapter extends AsyncImageAdapter {
 									"ssmm_color_text_4")));
 		}
 		// The status text comes from getStatus(). If it matches none of the three values, status and
-		// content keep what the row showed in its previous use.
+		// content are cleared.
 		if ("兑换成功".equals(localExchangeRecord.getStatus())) {
 			localExchangeHistoryHolder.status.setText("兑换成功");
 			localExchangeHistoryHolder.status
@@ -131,6 +131,9 @@ public final class ExchangeHistoryAdapter extends AsyncImageAdapter {
 			localExchangeHistoryHolder.status.setText("审核中");
 			localExchangeHistoryHolder.status.setTextColor(getContext().getResources().getColor(ResourceUtil.getColorId(getContext(), "ssmm_color_text_5")));
 			localExchangeHistoryHolder.content.setText("1~3个工作日内审核，周末不审核。");
+		} else {
+			localExchangeHistoryHolder.status.setText("");
+			localExchangeHistoryHolder.content.setText("");
 		}
 		localExchangeHistoryHolder.title.setText(localExchangeRecord.getProductName() + " " + localExchangeRecord.getPrice());
 		// Shows getOrderTime() up to its first space. With no space, indexOf gives -1, substring
