@@ -37,7 +37,7 @@ public final class ExchangeRankAdapter
     super(paramContext, 0, null);
     // The application context is kept so the adapter holds no activity.
     context = paramContext.getApplicationContext();
-    orders = null;
+    orders = paramList;
   }
   
   @Override
@@ -126,10 +126,11 @@ public final class ExchangeRankAdapter
       holder = (ExchangeViewHolder)paramView.getTag();
     }
     OrderBean localOrderBean = (OrderBean)orders.get(paramInt);
-    // Hides the prize icon when getShared differs from SCHEMA_VERSION. Nothing here shows it
-    // again.
+    // Hides the prize icon when getShared differs from SCHEMA_VERSION, and shows it otherwise.
     if (localOrderBean.getShared() != OrderBean.SCHEMA_VERSION) {
       holder.prizeIcon.setVisibility(8);
+    } else {
+      holder.prizeIcon.setVisibility(0);
     }
     loadImage(holder.icon, context.getResources().getDrawable(ResourceUtil.getDrawableId(context, "ssmm_image_user_head")), localOrderBean, "icon");
     // Blank names fall back to a masked phone. If both are blank, the text from the recycled row
