@@ -15,6 +15,8 @@ import com.lf.view.tools.imagecache.ImageRequestFactory;
 import com.fentalix.tool.ResourceUtil;
 import app.view.tools.AsyncImageAdapter;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 /**
@@ -32,10 +34,18 @@ public final class FriendListAdapter extends AsyncImageAdapter {
 		super(context, 0, friends);
 		this.context = context;
 		// 初始化头像形状
-		this.mask = BitmapFactory.decodeStream(this.context.getResources()
+		InputStream in = this.context.getResources()
 				.openRawResource(
 						ResourceUtil.getDrawableId(this.context,
-								"ssmm_image_screenshot_mask")));
+								"ssmm_image_screenshot_mask"));
+		try {
+			this.mask = BitmapFactory.decodeStream(in);
+		} finally {
+			try {
+				in.close();
+			} catch (IOException e) {
+			}
+		}
 	}
 
 	@Override
