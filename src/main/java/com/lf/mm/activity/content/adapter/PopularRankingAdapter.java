@@ -120,8 +120,8 @@ public final class PopularRankingAdapter extends AsyncImageAdapter {
 						context.getResources().getDrawable(
 								ResourceUtil.getDrawableId(context,
 										"ssmm_image_user_head")), one);
-				// Falls back to the masked phone number. When both are blank, the name text keeps
-				// whatever it showed before.
+				// Falls back to the masked phone number. When both are blank, the name text is
+				// cleared.
 				if (one.getUserName()!=null&&!"".equals(one.getUserName().trim())) {
 					o.nameText.setText(one.getUserName());
 				} else {
@@ -131,6 +131,8 @@ public final class PopularRankingAdapter extends AsyncImageAdapter {
 						// characters: "13812345678" becomes "138****5678".
 						phone=phone.substring(0,3)+"****"+phone.substring(7,11);
 						o.nameText.setText(phone);
+					} else {
+						o.nameText.setText("");
 					}
 				}
 				long create=one.getCreateTime();
