@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import com.lf.mm.control.task.model.TaskInfo;
 import com.fentalix.tool.ResourceUtil;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -27,6 +28,19 @@ final class StudentIconTask
   public final void run()
   {
     InputStream localInputStream = adapter.context.getResources().openRawResource(ResourceUtil.getDrawableId(adapter.context, "ssmm_image_home_icon_student"));
-    this.adapter.putBitmap(this.taskInfo, BitmapFactory.decodeStream(localInputStream));
+    try
+    {
+      this.adapter.putBitmap(this.taskInfo, BitmapFactory.decodeStream(localInputStream));
+    }
+    finally
+    {
+      try
+      {
+        localInputStream.close();
+      }
+      catch (IOException localIOException)
+      {
+      }
+    }
   }
 }
