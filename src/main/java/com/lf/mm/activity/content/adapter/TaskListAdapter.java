@@ -59,10 +59,11 @@ public final class TaskListAdapter extends ArrayAdapter {
 		}
 		if(item.isFinished()){
 			holder.finishedIcon.setVisibility(View.VISIBLE);
-			holder.detailText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			holder.detailText.getPaint().setFlags(holder.detailText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		}
 		else{
 			holder.finishedIcon.setVisibility(View.INVISIBLE);
+			holder.detailText.getPaint().setFlags(holder.detailText.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 			// highlight the first unfinished task
 			boolean is=false;
 			// Counts as first only at position 0 or right after a finished item. That assumes
