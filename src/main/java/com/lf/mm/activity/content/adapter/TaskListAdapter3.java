@@ -109,6 +109,7 @@ public final class TaskListAdapter3
       // Type 5 rows hide both labels, so a recycled row shows them again first.
       paramView.findViewById(ResourceUtil.getViewId(getContext(), "layout_text_1")).setVisibility(0);
       paramView.findViewById(ResourceUtil.getViewId(getContext(), "layout_text_2")).setVisibility(0);
+      holder.income.setVisibility(0);
       // The hot marker is visible (0) only for types 21–23 and gone (8) otherwise.
       if ((localTaskInfo.getTypeId() != 21) && (localTaskInfo.getTypeId() != 22) && (localTaskInfo.getTypeId() != 23)) {
         paramView.findViewById(ResourceUtil.getViewId(getContext(), "image_hot")).setVisibility(8);
@@ -174,6 +175,10 @@ public final class TaskListAdapter3
       else if (!hasLogin && !hasPhone)
       {
         paramView.setOnClickListener(new LoginJumpClickListener(this));
+      }
+      else
+      {
+        paramView.setOnClickListener(null);
       }
     }
     else if (localTaskInfo.getTypeId() == 22)
