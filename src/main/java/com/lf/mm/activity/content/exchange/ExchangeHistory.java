@@ -34,7 +34,7 @@ public class ExchangeHistory extends Activity implements
 	RequestFailView failView;
 	View noDataView;
 	/**
-	 * -1 means no request is pending; a value above 0 blocks further loads until a callback resets
+	 * -1 means no request is pending; any other value blocks further loads until a callback resets
 	 * it.
 	 */
 	int pageIndex;
@@ -56,7 +56,7 @@ public class ExchangeHistory extends Activity implements
 	 * and 150 gives 3.
 	 */
 	final void loadRecords() {
-		if (pageIndex > 0)
+		if (pageIndex >= 0)
 			return;
 		if (records.size() == 0)
 			pageIndex = 0;
@@ -69,7 +69,7 @@ public class ExchangeHistory extends Activity implements
 	// Reloads the list starting from the first page
 	static void reloadFirstPage(ExchangeHistory history) {
 		// Skipped while a paged load is pending, so the two requests don't overlap.
-		if (history.pageIndex > 0)
+		if (history.pageIndex >= 0)
 			return;
 		history.pageIndex = 1;
 		ExchangeManager.getInstance(history).requestExchangeList(
