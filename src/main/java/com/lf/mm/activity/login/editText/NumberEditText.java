@@ -30,7 +30,7 @@ public class NumberEditText extends BaseEditText {
 			@Override
 			public void afterTextChanged(Editable edit) {
 				for (int i = edit.length() - 1; i >= 0; i--) {
-					if (!Character.isDigit(edit.charAt(i))) {
+					if (i < edit.length() && !Character.isDigit(edit.charAt(i))) {
 						edit.delete(i, i + 1);
 					}
 				}
