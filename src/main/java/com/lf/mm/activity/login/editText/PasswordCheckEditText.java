@@ -65,6 +65,8 @@ public class PasswordCheckEditText extends BaseEditText {
 			} else {
 				text.lastValidText = editable.toString();
 			}
+		} else {
+			text.lastValidText = null;
 		}
 	}
 
