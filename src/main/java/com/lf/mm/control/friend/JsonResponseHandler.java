@@ -31,6 +31,7 @@ final class JsonResponseHandler extends FriendIncome {
          this.owner.mainHandler.post(new JsonResultTask(this, this.callback, data));
       } catch (JSONException e) {
          e.printStackTrace();
+         this.owner.mainHandler.post(new MessageErrorTask(this, this.callback, response));
       }
 
    }
