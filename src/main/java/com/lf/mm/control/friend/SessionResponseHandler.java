@@ -31,6 +31,7 @@ final class SessionResponseHandler extends FriendIncome {
          this.owner.mainHandler.post(new JsonDispatchTask(this, this.callback, data));
       } catch (JSONException e) {
          e.printStackTrace();
+         this.owner.mainHandler.post(new RequestErrorTask(this, this.callback, -1, e.getMessage()));
       }
 
    }
