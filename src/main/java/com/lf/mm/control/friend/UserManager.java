@@ -185,7 +185,9 @@ final class UserManager {
 			bodys += "&user_id=" + userInfo.getUserId();
 			bodys += "&sex=" + userInfo.getSex();
 			bodys += "&icon_url=" + URLEncoder.encode(userInfo.getIconUrl() == null ? "" : userInfo.getIconUrl(), "UTF-8");
-			bodys += "&nick=" + URLEncoder.encode(userInfo.getNick(), "UTF-8");
+			if (userInfo.getNick() != null) {
+				bodys += "&nick=" + URLEncoder.encode(userInfo.getNick(), "UTF-8");
+			}
 
 			if (!userInfo.isPhoneEmpty()) {
 				bodys += "&phone=" + userInfo.getPhone();
@@ -318,7 +320,8 @@ final class UserManager {
 		String WX_DATA_URL = "http://203.0.113.10/money/bindWechatAndQQ.json?user_id=";
 		WX_DATA_URL += userId;
 		String body = "&qq_app_id=" + QQ_appId + "&appKey=YOUR_APP_KEY" + "&wechat_app_id=" + Wechat_appId
-				+ "&unionid=" + unionid + "&name=" + name + "&sex=" + sex + "&icon_url=" + iconUrl;
+				+ "&unionid=" + unionid + "&name=" + encodeParam(name) + "&sex=" + sex + "&icon_url="
+				+ encodeParam(iconUrl);
 		DownloadRequest request = new DownloadRequest();
 		request.retry = true;
 		request.body = body;
@@ -330,5 +333,13 @@ final class UserManager {
 		request.url = WX_DATA_URL;
 		JsonResponseHandler mainHandler = new JsonResponseHandler(this, receiver);
 		DownloadManager.getInstance(context).enqueue(request, mainHandler);
+	}
+
+	private static String encodeParam(String value) {
+		try {
+			return URLEncoder.encode(String.valueOf(value), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 }
