@@ -84,6 +84,7 @@ import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -152,7 +153,7 @@ public class PushUtils {
 
 	public static float getFloatAttribute(XmlPullParser parser,
 			String attributeName, boolean required, float default_value) throws Exception {
-		String tmp_value = getRequiredAttribute(parser, attributeName, false);
+		String tmp_value = getRequiredAttribute(parser, attributeName, required);
 		if (tmp_value != null)
 			try {
 				default_value = Float.parseFloat(tmp_value);
@@ -415,7 +416,7 @@ public class PushUtils {
 							String des = parser.getAttributeValue(parser
 									.getNamespace(), "introduction");
 							commonResource.setResourceTitle(title);
-							if (title.equals(des) || des == null) {
+							if (des == null || des.equals(title)) {
 								commonResource.setIntroduction("网赚中修改");
 							} else {
 								if (des != null) {
@@ -1310,6 +1311,15 @@ public class PushUtils {
 		return file.getCanonicalPath().startsWith(base);
 	}
 
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+			}
+		}
+	}
+
 	public static void unzip(String zipPath, String dst, String type)
 			throws IOException {
 		ZipInputStream zis = null;
@@ -1324,16 +1334,24 @@ public class PushUtils {
 		InputStream is = new FileInputStream(zipPath);
 		zis = new ZipInputStream(is);
 
-		ZipFile zipFile = new ZipFile(zipPath);
+		ZipFile zipFile = null;
+		try {
+			zipFile = new ZipFile(zipPath);
 
-		ZipEntry entry;
-		String fileName;
+			ZipEntry entry;
+			String fileName;
 
-		while ((entry = zis.getNextEntry()) != null) {
-			fileName = entry.getName();
-			if (fileName != null && fileName.contains(".")) {
-				extractEntry(zipFile.getInputStream(entry), dst, fileName);
+			while ((entry = zis.getNextEntry()) != null) {
+				fileName = entry.getName();
+				if (fileName != null && fileName.contains(".")) {
+					extractEntry(zipFile.getInputStream(entry), dst, fileName);
 
+				}
+			}
+		} finally {
+			closeQuietly(zis);
+			if (zipFile != null) {
+				zipFile.close();
 			}
 		}
 	}
@@ -1391,6 +1409,7 @@ public class PushUtils {
 
 			out.endTag(null, "assembly");
 			out.endDocument();
+			fw.close();
 
 		} catch (IOException e) {
 			descriptionFile.delete();
@@ -1445,7 +1464,7 @@ public class PushUtils {
 			}
 			try {
 				bis.close();
-				result = true;
+				result = token != null;
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -1596,8 +1615,8 @@ public class PushUtils {
 		if (toFile.exists()) {
 			toFile.delete();
 		}
-		FileInputStream fosfrom;
-		FileOutputStream fosto;
+		FileInputStream fosfrom = null;
+		FileOutputStream fosto = null;
 		try {
 			fosfrom = new FileInputStream(fromFile);
 			fosto = new FileOutputStream(to);
@@ -1612,6 +1631,9 @@ public class PushUtils {
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			return false;
+		} finally {
+			closeQuietly(fosfrom);
+			closeQuietly(fosto);
 		}
 
 	}
@@ -1857,8 +1879,9 @@ public class PushUtils {
 	 */
 	private static String readSecretKey(File file) {
 		String secret = null;
+		FileInputStream is = null;
 		try {
-			FileInputStream is = new FileInputStream(file);
+			is = new FileInputStream(file);
 			XmlPullParser parser = Xml.newPullParser();
 			parser.setInput(is, "utf-8");
 			int type = 0;
@@ -1882,6 +1905,8 @@ public class PushUtils {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(is);
 		}
 		return secret;
 	}
@@ -2089,9 +2114,12 @@ public class PushUtils {
 				return last == count - 1;
 			} else if (lm instanceof StaggeredGridLayoutManager) {
 				StaggeredGridLayoutManager sgm = (StaggeredGridLayoutManager) lm;
-				int[] last = new int[2];
+				int[] last = new int[sgm.getSpanCount()];
 				sgm.findLastVisibleItemPositions(last);
-				int lastMax = Math.max(last[0], last[1]);
+				int lastMax = -1;
+				for (int p : last) {
+					lastMax = Math.max(lastMax, p);
+				}
 				return lastMax == count - 1;
 			} else {
 				return false;
@@ -2197,45 +2225,48 @@ public class PushUtils {
 			out.endTag(null, "downloadtime");
 
 			out.startTag(null, "switchers");
-			out.attribute(null, "staticbg", updateResource.getStaticBg() == false
+			boolean staticBg = updateResource.getStaticBg();
+			boolean headerChange = updateResource.getHeaderChange();
+			boolean skin = updateResource.isSkin();
+			boolean textEdit = false;
+			ArrayList<ScreenAssembly> assemblys = updateResource.getAssemblys();
+			for (ScreenAssembly sa : assemblys) {
+				if (sa.getClassId().equals("1")) {
+					staticBg = true;
+				}
+				if (sa.getClassId().equals("2")) {
+					headerChange = true;
+				}
+				if (sa.getClassId().equals("4")) {
+					skin = true;
+				}
+				if (sa.getClassId().equals("7")) {
+					textEdit = true;
+				}
+
+			}
+			out.attribute(null, "staticbg", staticBg == false
 					? "0"
 					: "1");
 			out.attribute(null, "movingbg", updateResource.getMovingBg() == false
 					? "0"
 					: "1");
-			out.attribute(null, "headerchange", updateResource.getHeaderChange() == false
+			out.attribute(null, "headerchange", headerChange == false
 					? "0"
 					: "1");
 
 			out.attribute(null, "internalwp", updateResource.getInnerWallpaper() == false
 					? "0"
 					: "1");
-			out.attribute(null, "skin", updateResource.isSkin() == false
+			out.attribute(null, "skin", skin == false
 					? "0"
 					: "1");
 			out
 					.attribute(null, "hardscreen",
 							updateResource.isHardResource() == false ? "0"
 									: "1");
-			ArrayList<ScreenAssembly> assemblys = updateResource.getAssemblys();
-			for (ScreenAssembly sa : assemblys) {
-				if (sa.getClassId().equals("1")) {
-					if (!updateResource.getStaticBg()) {
-						out.attribute(null, "staticbg", "1");
-					}
-				}
-				if (sa.getClassId().equals("2")) {
-					if (!updateResource.getHeaderChange()) {
-						out.attribute(null, "headerchange", "1");
-					}
-				}
-				if (sa.getClassId().equals("4")) {
-					out.attribute(null, "skin", "1");
-				}
-				if (sa.getClassId().equals("7")) {
-					out.attribute(null, "text_edit", "1");
-				}
-
+			if (textEdit) {
+				out.attribute(null, "text_edit", "1");
 			}
 			out.endTag(null, "switchers");
 
@@ -2246,6 +2277,7 @@ public class PushUtils {
 
 			out.endTag(null, "sub");
 			out.endDocument();
+			fw.close();
 		} catch (IOException e) {
 			descriptionFile.delete();
 			e.printStackTrace();
@@ -2515,7 +2547,7 @@ public class PushUtils {
 							result.add(dstPath);
 						}
 					} else {
-						result.add(temp.getAbsolutePath());
+						result.add(new File(newPath, temp.getName()).getAbsolutePath());
 					}
 				}
 			}
@@ -3150,7 +3182,7 @@ public class PushUtils {
 			// 如果为空，则只有验证小时即可
 			if (day_from == null
 					|| day_from.equals("")
-					|| (Integer.parseInt(day_from) < date && date < Integer
+					|| (Integer.parseInt(day_from) <= date && date <= Integer
 							.parseInt(day_end))) {
 				// 小时
 				String hour_from = entry.getIntent().getStringExtra("hour_from");
