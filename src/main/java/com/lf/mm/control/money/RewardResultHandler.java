@@ -37,7 +37,9 @@ final class RewardResultHandler implements Runnable {
                         s1 = "体验任务已经完成，增加收益失败";
                     else if ("money001006".equals(s))
                         s1 = "签到任务已经完成，增加收益失败";
-                    callback.onError(-9, s1);
+                    if (callback != null) {
+                        callback.onError(-9, s1);
+                    }
                 } else {
                     Toast.makeText(owner.owner.context, new StringBuilder("收益增加").append(owner.incomeValue).append("元").toString(), 1).show();
                     if (callback != null) {
@@ -45,9 +47,8 @@ final class RewardResultHandler implements Runnable {
                     }
                 }
             } catch (Exception e) {
-                Toast.makeText(owner.owner.context, new StringBuilder("收益增加").append(owner.incomeValue).append("元").toString(), 1).show();
                 if (callback != null) {
-                    callback.onSuccess(Boolean.valueOf(true));
+                    callback.onError(-9, "增加收益失败");
                 }
             } else {
             Toast.makeText(owner.owner.context, new StringBuilder("收益增加").append(owner.incomeValue).append("元").toString(), 1).show();
