@@ -15,6 +15,9 @@ final class DiyProgressNotifier implements Runnable {
 
 	@Override
 	public final void run() {
-		this.holder.listener.onProgress(this.holder.task, this.progress);
+		TaskCallback listener = this.holder.listener;
+		if (listener != null) {
+			listener.onProgress(this.holder.task, this.progress);
+		}
 	}
 }
