@@ -17,6 +17,8 @@ final class DownloadPercentRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// The percent is passed on as received. The listener already set the status.
-		pending.listener.onProgress(pending.task, percent);
+		if (pending.listener != null) {
+			pending.listener.onProgress(pending.task, percent);
+		}
 	}
 }
