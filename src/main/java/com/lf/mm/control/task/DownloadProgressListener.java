@@ -31,6 +31,9 @@ final class DownloadProgressListener implements DownloadListener {
 
 	@Override
 	public final void onDownloadSuccess(int id) {
+		if (!isOwnDownload(id)) {
+			return;
+		}
 		this.manager.download.handler.post(new DownloadCompleteNotifier(this,task, context));
 	}
 
@@ -40,12 +43,19 @@ final class DownloadProgressListener implements DownloadListener {
 
 	@Override
 	public final void onProgressChange(int id, long total, long now) {
+		if (!isOwnDownload(id)) {
+			return;
+		}
 		// Multiplies in long before dividing so large sizes don't overflow. For example, now = 512
 		// and total = 2048 give 25, and the remainder is truncated.
-		int progress = (int) ((now * 100) / total);
+		int progress = total > 0 ? (int) ((now * 100) / total) : 0;
 		// Looks up by this listener's task id, not by the id argument. After completion the result
 		// is null.
 		TaskHolder holder = (TaskHolder) this.manager.pendingByDownloadId.get(this.task.getTaskId());
 		this.manager.download.handler.post(new ProgressNotifier(this, holder, progress));
+	}
+
+	private boolean isOwnDownload(int id) {
+		return String.valueOf(id).equals(String.valueOf(this.task.getTaskId()));
 	}
 }
