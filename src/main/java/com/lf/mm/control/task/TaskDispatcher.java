@@ -33,6 +33,7 @@ public final class TaskDispatcher
   }
 
   public final void initTask(TaskItem item) {
+    this.task = null;
     if("10".equals(item.getTypeId())) {
         this.task = new TaskDownload(this.context);
     } else if("5".equals(item.getTypeId())) {
@@ -72,8 +73,8 @@ public final class TaskDispatcher
     } else if("90".equals(item.getTypeId())) {
         this.task = new MarketPraiseTask(this.context);
     }
-    // An unknown type id, or a "50" item that matches no wall, keeps the previous task. The new
-    // item is then applied to that previous task.
+    // An unknown type id, or a "50" item that matches no wall, leaves no task set, so the
+    // item is not applied to any task.
     if(this.task!=null)this.task.setTaskInfo(item);
   }
 
