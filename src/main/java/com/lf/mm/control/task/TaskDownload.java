@@ -199,6 +199,9 @@ public final class TaskDownload extends TaskBase {
 					holders.remove(id);
 				}
 			} else if ("do.task.install".equals(action)) {
+				if (!PushUtils.isAppInstalled(context, holder.task.getPackageName())) {
+					return;
+				}
 				holders.remove(id);
 				IncomeManager.getInstance(context).postTaskResult(holder.task, new EmptyDownloadCallback(this));
 			}
