@@ -44,7 +44,7 @@ public final class TaskRecordCache
     return new File(dataDir,packageName);
   }
 
-  public final TaskCondition getRecord(TaskItem item) {
+  public final synchronized TaskCondition getRecord(TaskItem item) {
     String packageName = item.getPackageName();
     // Checks memory first, then disk. Only when both miss is a new record created; it is cached
     // but not written to disk.
