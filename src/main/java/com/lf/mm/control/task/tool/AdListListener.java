@@ -23,12 +23,14 @@ import java.util.Map;
    }
 
    public final void onError(String message) {
+      this.owner.reopenEnabled = true;
+      this.owner.executeNext(this.context, this.callback);
    }
 
    public final void onResponse(Object... result) {
       if(result != null) {
          List ads = (List)result[0];
-         if(ads == null) {
+         if(ads == null || ads.isEmpty()) {
             this.owner.reopenEnabled = true;
             this.owner.executeNext(this.context, this.callback);
          } else {
