@@ -78,10 +78,16 @@ final class CpcAdDownloadListener implements DownloadListener2 {
 			manager.setLoading(false);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			manager.setLoading(false);
+			callback.onSuccess(false);
 		} catch (IOException e) {
 			e.printStackTrace();
+			manager.setLoading(false);
+			callback.onSuccess(false);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			manager.setLoading(false);
+			callback.onSuccess(false);
 		}
 
 	}
