@@ -15,9 +15,11 @@ import com.fentalix.screensaver.controler.content.editor.AppChecker;
 import java.io.File;
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -155,11 +157,11 @@ public final class DuoMengTaskProvider extends TaskTool {
 		task.setIcon(map.get("logo").toString());
 		task.setPackageName(map.get("pack_name").toString());
 		String thumbnail = map.get("thumbnail").toString();
-		if (thumbnail != null) {
+		if (thumbnail != null && thumbnail.length() > 2) {
 			// thumbnail is a JSON array text: strip brackets and quotes by hand
 			for (String image : thumbnail.substring(1, thumbnail.length() - 1).split(",")) {
 				// The text ["a.png","b\/c.png"] gives a.png and b/c.png. An empty array "[]"
-				// throws StringIndexOutOfBoundsException.
+				// adds no image.
 				task.addInfoImage(image.substring(1, image.length() - 1).replace("\\", ""));
 			}
 		}
@@ -213,7 +215,7 @@ public final class DuoMengTaskProvider extends TaskTool {
 			}
 			// Converts hundredths and rounds to two decimals: 1234.0 gives 12.34.
 			double money = (Double) map.get("point");
-			task.setMoney(Double.valueOf(new DecimalFormat("0.00").format(money / 100.0)).doubleValue());
+			task.setMoney(Double.valueOf(new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US)).format(money / 100.0)).doubleValue());
 			task.setTasks(tasks);
 			// ads keeps growing across calls; the caller gets the shared list itself.
 			ads.add(task);
@@ -297,8 +299,8 @@ public final class DuoMengTaskProvider extends TaskTool {
 			item.setSonMoney(formatPoint(((Integer) json.get("point"))
 					.intValue()));
 			// Overwritten on every pass, so the last config map sets the money.
-			task.setMoney(Double.parseDouble(formatPoint(((Integer) json
-					.get("point")).intValue())));
+			task.setMoney(((Integer) json
+					.get("point")).intValue() / 100.0);
 			item.setFinished((Boolean) json.get("is_done"));
 			item.setTypeId("20");
 			item.setName("我要签到");
