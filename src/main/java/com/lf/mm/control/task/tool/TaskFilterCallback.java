@@ -13,7 +13,7 @@ import org.json.JSONException;
 
  /**
   * Keeps only the tasks whose provider equals the literal below, stores them on the manager as
-  * shareTasks, then asks the manager to refresh. Errors are ignored.
+  * shareTasks, then asks the manager to refresh. Upstream errors are passed to the wrapped callback.
   */
  final class TaskFilterCallback implements IncomeCallback {
 	private TaskManager manager;
@@ -49,6 +49,6 @@ import org.json.JSONException;
 
 	@Override
 	public void onError(int code, String message) {
-
+		callback.onError(code, message);
 	}
 }
