@@ -20,6 +20,9 @@ import java.util.List;
    }
 
    public final void onError(String message) {
+      owner.setTasks(owner.ads);
+      this.callback.onSuccess(Boolean.valueOf(true));
+      owner.finishLoading(false);
    }
 
    public final void onResponse(Object... result) {
