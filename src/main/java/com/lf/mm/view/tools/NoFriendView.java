@@ -16,6 +16,7 @@ import com.lf.mm.control.money.PushUtils;
 import com.fentalix.tool.ResourceUtil;
 import com.lf.view.tools.activity.WebActivity;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -56,7 +57,8 @@ public class NoFriendView extends LinearLayout implements View.OnClickListener {
 		// The rate is a fraction, truncated to whole percent, so 0.156 shows as 15%. When reward
 		// is 0, both texts keep the layout's defaults.
 		double reward = IncomeManager.getInstance(getContext()).getInviteReward();
-		int percent = (int) (IncomeManager.getInstance(getContext()).getCutOfSalesRate() * 100);
+		int percent = new BigDecimal(String.valueOf(IncomeManager.getInstance(getContext()).getCutOfSalesRate()))
+				.movePointRight(2).intValue();
 		if (reward != 0) {// 初始化数据
 			inviteRewardText.setText(reward + "元");
 			cutOfSalesText.setText(percent + "%");
