@@ -56,6 +56,7 @@ public class OnePageGallery extends Gallery {
 
   private boolean moved = false;
   private int downX;
+  private Thread autoScrollThread;
 
   @Override
   public boolean onInterceptTouchEvent(MotionEvent ev) {
@@ -78,11 +79,14 @@ public class OnePageGallery extends Gallery {
         moved = true;
       }
     }
-    // Every finger lift starts a new AutoScrollThread that waits for page to settle.
+    // A finger lift starts an AutoScrollThread that waits for page to settle, unless one is
+    // already running.
     if (action == MotionEvent.ACTION_UP) {
       // when user's finger left
-      Thread t = new AutoScrollThread(this);
-      t.start();
+      if (autoScrollThread == null || !autoScrollThread.isAlive()) {
+        autoScrollThread = new AutoScrollThread(this);
+        autoScrollThread.start();
+      }
     }
     return super.onTouchEvent(event);
   }
