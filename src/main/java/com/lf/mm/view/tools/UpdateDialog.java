@@ -99,6 +99,7 @@ public abstract class UpdateDialog {
 				progressText.setText("重新下载");
 			} else {
 				params.width = width * process / 100;
+				maskView.setVisibility(View.VISIBLE);
 				progressText.setText(process + "%");
 			}
 			maskView.setLayoutParams(params);
