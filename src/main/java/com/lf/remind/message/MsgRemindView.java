@@ -31,6 +31,8 @@ public class MsgRemindView extends LinearLayout {
 	private ImageView animBgView;
 
 	private BroadcastReceiver receiver;
+	private IntentFilter filter;
+	private boolean registered;
 	List intentQueue;
 
 	private Animation animation;
@@ -50,14 +52,33 @@ public class MsgRemindView extends LinearLayout {
 				context, "msgremind_animbg"));
 		animation = generateAnimation();
 		this.intentQueue = new ArrayList();
-		IntentFilter filter = new IntentFilter(
+		filter = new IntentFilter(
 				"screen_saver_software_notice");
 		filter.addAction("com.lf.remind.push.msg");
 		receiver = new MsgRemindView$2(this);
 		this.getContext().registerReceiver(receiver, filter);
+		registered = true;
 
 		addView(rootView);
 		this.setOnClickListener(new MsgRemindClickListener(this, context));
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (!registered) {
+			this.getContext().registerReceiver(receiver, filter);
+			registered = true;
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (registered) {
+			this.getContext().unregisterReceiver(receiver);
+			registered = false;
+		}
+		super.onDetachedFromWindow();
 	}
 
 	// 打开队列中的第一条消息并将其移出队列
@@ -104,6 +125,8 @@ public class MsgRemindView extends LinearLayout {
 
 	public final void dismiss(boolean fromwhich) {
 		dismissed = true;
+		animBgView.clearAnimation();
+		this.setVisibility(View.GONE);
 	}
 
 	private Animation generateAnimation() {
