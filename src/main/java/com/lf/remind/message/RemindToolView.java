@@ -46,8 +46,19 @@ public class RemindToolView extends LinearLayout {
 	}
 
 	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (receiver == null) {
+			receiver = register(getContext());
+		}
+	}
+
+	@Override
 	protected void onDetachedFromWindow() {
-		getContext().unregisterReceiver(receiver);
+		if (receiver != null) {
+			getContext().unregisterReceiver(receiver);
+			receiver = null;
+		}
 		super.onDetachedFromWindow();
 	}
 }
