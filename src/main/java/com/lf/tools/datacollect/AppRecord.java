@@ -44,7 +44,7 @@ public final class AppRecord {
 		SharedPreferences preferences = context.getSharedPreferences(
 				"lf_apprecord", Context.MODE_PRIVATE);
 		startCount = preferences.getInt(processName + "_start", 1);
-		if (startCount == 1) {
+		if (startCount == 1 && !preferences.contains("installTime")) {
 			// 表示第一次启动，记录下安装时间
 			java.text.SimpleDateFormat dateformat = new java.text.SimpleDateFormat(
 					"yyyyMMdd");
