@@ -4,9 +4,12 @@ import java.io.PrintWriter;
 import java.io.StringWriter;
 
 public final class CrashHandler implements Thread.UncaughtExceptionHandler {
+	private final Thread.UncaughtExceptionHandler previousHandler;
+
 	public CrashHandler() {
-		// Replaces the process-wide default handler without keeping the earlier one, so that one
-		// is never called.
+		// Replaces the process-wide default handler, keeping the earlier one so that it is
+		// still called.
+		previousHandler = Thread.getDefaultUncaughtExceptionHandler();
 		Thread.setDefaultUncaughtExceptionHandler(this);
 	}
 	
@@ -15,13 +18,16 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 	public final void uncaughtException(Thread thread,
 			Throwable throwable) {
 		StringWriter stringWriter = new StringWriter();
-		new PrintWriter(stringWriter);
+		throwable.printStackTrace(new PrintWriter(stringWriter, true));
 
 		LogManager manager = LogManager.getInstance();
 		String tag = LogManager.getInstance().getDefaultTag();
-		stringWriter.toString();
+		System.err.println(stringWriter.toString());
 		if (tag != null) {
 			manager.containsTag(tag);
+		}
+		if (previousHandler != null) {
+			previousHandler.uncaughtException(thread, throwable);
 		}
 	}
 	
