@@ -86,8 +86,9 @@ import java.util.Locale;
 						Bitmap bmp = Bitmap.createBitmap(
 								dView.getDrawingCache(), 0, 20, 720, 1000);
 
+						FileOutputStream pici = null;
 						try {
-							FileOutputStream pici = new FileOutputStream(
+							pici = new FileOutputStream(
 									tempDate + time);
 							bmp.compress(Bitmap.CompressFormat.PNG, 100, pici);
 
@@ -96,6 +97,14 @@ import java.util.Locale;
 
 						} catch (Exception e) {
 							e.printStackTrace();
+						} finally {
+							if (pici != null) {
+								try {
+									pici.close();
+								} catch (IOException e) {
+									e.printStackTrace();
+								}
+							}
 						}
 
 					} else {
@@ -142,8 +151,9 @@ import java.util.Locale;
 								Bitmap bmp = Bitmap.createBitmap(
 										dView.getDrawingCache(), 0, 20, 720, 1000);
 
+								FileOutputStream pici = null;
 								try {
-									FileOutputStream pici = new FileOutputStream(
+									pici = new FileOutputStream(
 											tempDate + time);
 									bmp.compress(Bitmap.CompressFormat.PNG, 100, pici);
 
@@ -152,6 +162,14 @@ import java.util.Locale;
 
 								} catch (Exception e) {
 									e.printStackTrace();
+								} finally {
+									if (pici != null) {
+										try {
+											pici.close();
+										} catch (IOException e) {
+											e.printStackTrace();
+										}
+									}
 								}
 								
 							} else if (curValue == 0){
