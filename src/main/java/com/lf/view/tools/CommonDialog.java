@@ -69,7 +69,7 @@ public final class CommonDialog implements View.OnClickListener {
     }
 
     public final void dismiss() {
-        if (!((Activity) context).isFinishing() && dialog != null && dialog.isShowing())
+        if (dialog != null && dialog.isShowing())
             dialog.cancel();
     }
 
