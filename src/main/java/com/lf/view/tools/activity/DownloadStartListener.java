@@ -21,7 +21,7 @@ final class DownloadStartListener implements DownloadListener {
                     .setMessage("所需流量较大，建议wifi下下载，确定下载吗？").setIcon(ResourceUtil.getDrawableId(activity.context, "icon"))
                     .setPositiveButton("确定", new DownloadClickListener(activity,url))
                     .setNegativeButton("取消", new NoopClickListener(activity)).create();
-            WindowManager.LayoutParams win = new WindowManager.LayoutParams();
+            WindowManager.LayoutParams win = d.getWindow().getAttributes();
             win.y = -60;
             d.getWindow().setAttributes(win);
             d.show();
