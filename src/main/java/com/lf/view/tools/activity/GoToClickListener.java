@@ -7,6 +7,8 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.view.View;
 
+import java.util.List;
+
 final class GoToClickListener implements android.view.View.OnClickListener {
     private WebActivity activity;
     GoToClickListener(WebActivity activity){this.activity=activity;}
@@ -38,8 +40,9 @@ final class GoToClickListener implements android.view.View.OnClickListener {
                 intent.addCategory(Intent.CATEGORY_LAUNCHER);
                 intent.setPackage(appInfo.packageName);
 
-                ResolveInfo ri = activity.getPackageManager()
-                        .queryIntentActivities(intent, 0).iterator().next();
+                List<ResolveInfo> list = activity.getPackageManager()
+                        .queryIntentActivities(intent, 0);
+                ResolveInfo ri = list.isEmpty() ? null : list.get(0);
 
                 if (ri != null) {
                     String packageName = ri.activityInfo.packageName;
