@@ -10,7 +10,7 @@ import android.view.ViewGroup;
  */
 public abstract class BasePagerAdapter {
 
-	private DataSetObservable observable;
+	private DataSetObservable observable = new DataSetObservable();
 
 	public abstract int getCount();
 
