@@ -23,7 +23,7 @@ import android.widget.ImageView;
 public class CircleImageView extends ImageView {
        
     private Bitmap bitmap;  
-    private Bitmap.Config bitmapConfig = Bitmap.Config.ARGB_8888;  
+    private static final Bitmap.Config bitmapConfig = Bitmap.Config.ARGB_8888;  
     private BitmapShader shader;  
     private int bitmapWidth;  
     private int bitmapHeight;  
