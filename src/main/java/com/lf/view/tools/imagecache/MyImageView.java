@@ -87,8 +87,8 @@ public class MyImageView extends ImageView {
 	 * 禁止图片显示的动画
 	 */
 	public final void disableAnimation(boolean _disableAnimation) {
-		// The argument is ignored; animation is always disabled.
-		animate = false;
+		// Animation is disabled when the argument is true and enabled when it is false.
+		animate = !_disableAnimation;
 	}
 
 	/**
