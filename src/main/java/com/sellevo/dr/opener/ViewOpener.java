@@ -251,13 +251,18 @@ public final class ViewOpener extends BaseOpener
   @Override
   public final void onDataLoaded(int code, String message, Object result)
   {
-    // On a parse failure this returns without dismissing the dialog or calling the delegate.
+    // On a parse failure the dialog is dismissed and the delegate gets a null view.
     // Otherwise the dialog goes first, then the view is attached, then the service starts.
     if (parseDescriptors(result))
     {
       dismissProgress();
       attachView();
       startProcessService();
+    }
+    else
+    {
+      dismissProgress();
+      getDelegate().didViewOpen(null);
     }
   }
 
