@@ -121,7 +121,7 @@ public class TimeTickDispatcher {
                                    if (name.contains(".")) {
                                           name = name.substring(ze.getName().lastIndexOf("/") + 1,
                                                         ze.getName().length());
-                                          String filePath = outputDir + name;
+                                          String filePath = new File(outputDir, name).getPath();
                                           writeZipEntry(outputDir, filePath, bin);
                                    }
 
