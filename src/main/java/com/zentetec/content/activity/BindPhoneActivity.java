@@ -234,6 +234,7 @@ public class BindPhoneActivity extends QuickActivity implements
 	protected void onDestroy() {
 		// Cleared before super.onDestroy.
 		alive = false;
+		progressDialog.dismiss();
 		super.onDestroy();
 	}
 
@@ -249,7 +250,7 @@ public class BindPhoneActivity extends QuickActivity implements
 			codeHelpLayout.setVisibility(View.GONE);
 			phoneLayout.setVisibility(View.VISIBLE);
 			phoneInputLayout.setVisibility(View.VISIBLE);
-			codeStepShown = true;
+			codeStepShown = false;
 		} else {
 			ret = super.onKeyDown(keyCode, event);
 		}
