@@ -56,6 +56,8 @@ final class FriendLoadCallback implements IncomeCallback {
 				// A count of 0 means no more pages. The no-friend view is shown only if the list is
 				// still empty.
 				activity.listView.setNoMoreData(true);
+				activity.listView.onRefreshComplete();
+				activity.listView.onLoadComplete();
 				if (activity.friendList.size() == 0) {
 					FriendActivity.showNoFriendView(activity);
 				}
