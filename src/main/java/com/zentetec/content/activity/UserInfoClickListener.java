@@ -90,9 +90,12 @@ final class UserInfoClickListener
     }else if (view.getId() == ResourceUtil.getViewId(this.activity, "layout_body_feedback")){
         localIntent = new Intent(this.activity, LoginActivity.class);
         localIntent.putExtra("title", "问题反馈");
-        // Precondition: a session user exists, because the fields below are read without a null
-        // check.
+        // Without a session user the not-logged-in toast is shown and nothing opens.
         UserInfo localUserInfo = SessionManager.getInstance(this.activity).getUser();
+        if (localUserInfo == null) {
+            this.activity.toast.show(this.activity, this.activity.getString(ResourceUtil.getStringId(this.activity, "ssmm_userinfo_unlogin")), 0);
+            return;
+        }
         // String.valueOf turns a null field into the text "null". The user name fills both
         // message_from and userNickname.
         String str1 = new StringBuilder(String.valueOf(localUserInfo.getUserName())).toString();
