@@ -1,6 +1,7 @@
 package com.zentetec.content.view;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -41,6 +42,8 @@ public final class ExchangeView extends LinearLayout implements View.OnClickList
 	 */
 	private boolean balanceEnough = false; // 余额是否足够
 	private Button submitButton;
+	private Drawable submitBackground;
+	private CharSequence submitText;
 	private android.view.View rootView;
 	private ToastHelper toast;
 
@@ -65,6 +68,8 @@ public final class ExchangeView extends LinearLayout implements View.OnClickList
 		submitButton = (Button) rootView.findViewById(ResourceUtil.getViewId(
 				getContext(), "btn_submit"));
 		submitButton.setOnClickListener(this);
+		submitBackground = submitButton.getBackground();
+		submitText = submitButton.getText();
 	}
 
 	/**
@@ -76,8 +81,8 @@ public final class ExchangeView extends LinearLayout implements View.OnClickList
 		// it just before calling.
 		String balance = IncomeManager.getInstance(getContext()).getRecordList()
 				.getBalance();
-		// Only the insufficient case changes the button. When the balance is enough, only the flag
-		// is updated.
+		// The insufficient case greys out the button. When the balance is enough, the button's
+		// original background and text are restored.
 		if (price > Float.valueOf(balance)) {
 			// 余额不足
 			submitButton.setBackgroundResource(ResourceUtil.getDrawableId(
@@ -85,6 +90,8 @@ public final class ExchangeView extends LinearLayout implements View.OnClickList
 			submitButton.setText("余额不足  ￥" + balance);
 			balanceEnough = false;
 		} else {
+			submitButton.setBackgroundDrawable(submitBackground);
+			submitButton.setText(submitText);
 			balanceEnough = true;
 		}
 	}
