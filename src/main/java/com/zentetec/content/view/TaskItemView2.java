@@ -225,7 +225,9 @@ public final class TaskItemView2 extends TaskItemView implements View.OnClickLis
 
 		// 释放说明图片列表
 		UnScrollListView smallList = (UnScrollListView) itemView.findViewById(ResourceUtil.getViewId(context, "layout_small_list"));
-		((SideTaskAdapter) smallList.getAdapter()).recycle();
+		if (smallList.getAdapter() != null) {
+			((SideTaskAdapter) smallList.getAdapter()).recycle();
+		}
 	}
 
 	/**
