@@ -43,6 +43,7 @@ public final class TaskListView extends RelativeLayout {
 	 */
 	private Handler handler = new TaskListHandler(this);
 	private BroadcastReceiver receiver = new TaskListViewReceiver(this);
+	private boolean receiverRegistered;
 
 	/**
 	 * Listeners check this before touching the view or the dialog.
@@ -90,6 +91,7 @@ public final class TaskListView extends RelativeLayout {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(BroadcastAction.incomeAddAction);
 		getContext().registerReceiver(receiver, filter);
+		receiverRegistered = true;
 
 		showListView();
 	}
@@ -301,6 +303,26 @@ public final class TaskListView extends RelativeLayout {
 		messageContainer.removeAllViews();
 		messageContainer.addView(failView, new LayoutParams(-1, -1));
 		failView.setRetryAction(new RequestFailRetryListener(this));
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (!receiverRegistered) {
+			IntentFilter filter = new IntentFilter();
+			filter.addAction(BroadcastAction.incomeAddAction);
+			getContext().registerReceiver(receiver, filter);
+			receiverRegistered = true;
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (receiverRegistered) {
+			getContext().unregisterReceiver(receiver);
+			receiverRegistered = false;
+		}
+		super.onDetachedFromWindow();
 	}
 
 }
