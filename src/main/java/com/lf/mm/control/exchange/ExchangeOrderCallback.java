@@ -10,6 +10,8 @@ import com.lf.mm.control.money.model.Balance;
 
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -41,7 +43,7 @@ import org.json.JSONObject;
             {
             	JSONObject subJsonObject = requestData.getJSONObject("data");
             	
-            	DecimalFormat decimalFormat = new DecimalFormat("###.##");
+            	DecimalFormat decimalFormat = new DecimalFormat("###.##", new DecimalFormatSymbols(Locale.US));
         		double needCoin = subJsonObject.getDouble("value");
         		IncomeManager incomeManager = IncomeManager.getInstance(requester.context);
         		Balance balance =  incomeManager.getRecordList();

@@ -19,7 +19,9 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Date;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -99,7 +101,7 @@ final class RewardIncomeCallback extends
                 }
             }
             DecimalFormat decimalformat = new DecimalFormat(
-                    "###.##");
+                    "###.##", new DecimalFormatSymbols(Locale.US));
             Balance balance = owner.getBalance();
             double d = Double.parseDouble(balance.getTotal());
             double d2 = Double.parseDouble(balance.getToday());

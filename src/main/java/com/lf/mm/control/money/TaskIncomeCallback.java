@@ -15,7 +15,9 @@ import com.lf.mm.control.task.tool.TaskPlatformManager;
 import com.fentalix.screensaver.controler.content.editor.TaskDoneRecorder;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Date;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -62,7 +64,7 @@ final class TaskIncomeCallback extends FriendIncome {
                 }
             }
             this.incomeValue = jObj.getJSONObject("data").getDouble("value");
-            DecimalFormat decimalFormat = new DecimalFormat("###.##");
+            DecimalFormat decimalFormat = new DecimalFormat("###.##", new DecimalFormatSymbols(Locale.US));
             Balance balance = this.owner.getBalance();
             double d = Double.parseDouble(balance.getTotal()) + this.incomeValue;
             double parseDouble = this.incomeValue + Double.parseDouble(balance.getToday());

@@ -7,8 +7,10 @@ import com.lf.mm.control.task.tool.OwnTaskSource;
 import com.sellevo.dr.sdk.DRScoreInterface;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 
@@ -65,7 +67,7 @@ final class SpendScoreCallback implements DRScoreInterface {
             // The notifiers report currentTask, so it is the item posted here.
             wall.currentTask = wall.taskInfo;
             // 上报奖励结果
-            DecimalFormat df = new DecimalFormat("###.##");
+            DecimalFormat df = new DecimalFormat("###.##", new DecimalFormatSymbols(Locale.US));
             // Formatted to at most two decimals: 1250 cents gives "12.5" and 100 gives "1".
             IncomeManager.getInstance(wall.context).postTaskDataResult(
                     wall.taskInfo,

@@ -9,8 +9,10 @@ import com.lf.mm.control.task.tool.LhTaskSource;
 import com.sellevo.dr.sdk.DRScoreInterface;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 final class SpendScoreCallback2 implements DRScoreInterface {
     private final String adId;
@@ -51,7 +53,7 @@ final class SpendScoreCallback2 implements DRScoreInterface {
             this.outer.wall.currentTask.setVersion(this.taskName);
             this.outer.wall.currentTask.setTitle(this.adId);
             this.outer.wall.currentTask.setPackageName(this.userId);
-            IncomeManager.getInstance(this.outer.wall.context).postTaskDataResult(this.outer.wall.currentTask, new DecimalFormat("###.##").format(((double) this.points) / 100.0d), Boolean.valueOf(false), "dianru", new com.lf.mm.control.task.ResultDispatchCallback(this, this.handler));
+            IncomeManager.getInstance(this.outer.wall.context).postTaskDataResult(this.outer.wall.currentTask, new DecimalFormat("###.##", new DecimalFormatSymbols(Locale.US)).format(((double) this.points) / 100.0d), Boolean.valueOf(false), "dianru", new com.lf.mm.control.task.ResultDispatchCallback(this, this.handler));
             return;
         }
         new Thread(new DelayedSpendRetryTask(this, this.points, this.userId, this.adId, this.taskName)).start();

@@ -13,8 +13,10 @@ import com.lf.mm.control.task.tool.OwnTaskSource;
 import cn.dow.android.DOW;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * The DuoMeng offer wall (type 50, entry platform "duomeng"). While the wall is open, installed
@@ -106,7 +108,7 @@ public final class TaskDuoMengWall extends TaskBase {
 		wall.wallTask.setTitle(label);
 		wall.wallTask.setVersion(version);
 		IncomeManager.getInstance(context).postTaskDataResult(wall.wallTask,
-				new DecimalFormat("###.##").format(points / 100.0d), Boolean.FALSE, "多盟",
+				new DecimalFormat("###.##", new DecimalFormatSymbols(Locale.US)).format(points / 100.0d), Boolean.FALSE, "多盟",
 				new WallMainThreadCallback(wall));
 	}
 

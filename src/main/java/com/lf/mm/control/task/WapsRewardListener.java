@@ -12,8 +12,10 @@ import com.fentalix.tool.ResourceUtil;
 import com.umeng.analytics.MobclickAgent;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 积分发放回调，成功后增加收益。
@@ -42,7 +44,7 @@ final class WapsRewardListener implements UpdatePointsListener {
 	@Override
 	public final void getUpdatePoints(String currencyName, int pointTotal) {
 		String loadsize = " ";
-		DecimalFormat df = new DecimalFormat("###.##");
+		DecimalFormat df = new DecimalFormat("###.##", new DecimalFormatSymbols(Locale.US));
 		List packages = wall.context.getPackageManager()
 				.getInstalledPackages(0);
 		// Defaults used when the package is not installed: version "1.0" and a single-space label.

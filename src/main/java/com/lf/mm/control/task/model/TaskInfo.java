@@ -23,11 +23,13 @@ import com.fentalix.controler.tools.entry.builder.EntryIntentBuilder;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -198,7 +200,7 @@ public final class TaskInfo implements Serializable, TaskGroup {
     }
 
     public final void setMoney(double money) {
-        this.money = Double.parseDouble(new DecimalFormat("0.00").format(money));
+        this.money = Double.parseDouble(new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US)).format(money));
     }
 
     public final void setTypeId(int typeId) {

@@ -313,11 +313,10 @@ public final class DuoMengTaskProvider extends TaskTool {
 	}
 
 	/**
-	 * 150 gives "1.50". DecimalFormat follows the default locale, so the decimal separator may be
-	 * a comma.
+	 * 150 gives "1.50", with a dot in every locale.
 	 */
 	private static String formatPoint(int p) {
-		DecimalFormat format = new DecimalFormat("0.00");
+		DecimalFormat format = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 		float k2 = p / 100F;
 		String formatted = format.format(k2);
 		return formatted;
