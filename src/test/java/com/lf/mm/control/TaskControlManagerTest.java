@@ -34,6 +34,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
@@ -326,6 +327,21 @@ public class TaskControlManagerTest {
 		assertTrue(events.toString(), events.contains("start"));
 		assertNotNull(titles(manager.getTaskList()), find(manager.getTaskList(), "掌上菜谱"));
 		assertNotNull(find(manager.getTaskList(), "口袋地图"));
+	}
+
+	@Test
+	public void listsTheDuoMengGroupsWithTheirMoneyWhereTheDecimalSeparatorIsAComma() throws Exception {
+		quota(backend.server(), 20);
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			TaskInfo recipes = find(load(activity, backend.server(), events).getTaskList(), "掌上菜谱");
+			assertNotNull(recipes);
+			assertEquals("1.50", recipes.getTasks().get(0).getSonMoney());
+			assertEquals(2.5, recipes.getMoney(), 0.001);
+		} finally {
+			Locale.setDefault(locale);
+		}
 	}
 
 	@Test
