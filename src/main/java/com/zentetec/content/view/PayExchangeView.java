@@ -1,6 +1,7 @@
 package com.zentetec.content.view;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -49,6 +50,8 @@ public final class PayExchangeView extends LinearLayout implements
      */
     Float price;
     private Button submitButton;
+    private Drawable submitBackground;
+    private CharSequence submitText;
 
     /**
      * Stays false until checkBalance runs, so submit clicks do nothing before setItems.
@@ -86,6 +89,8 @@ public final class PayExchangeView extends LinearLayout implements
         this.submitButton = (Button) rootView.findViewById(ResourceUtil
                 .getViewId(this.getContext(), "btn_submit"));
         this.submitButton.setOnClickListener(this);
+        this.submitBackground = this.submitButton.getBackground();
+        this.submitText = this.submitButton.getText();
     }
 
     /**
@@ -104,6 +109,8 @@ public final class PayExchangeView extends LinearLayout implements
             this.submitButton.setText("余额不足  ￥" + currentMoney);
             canSubmit = false;
         } else {
+            this.submitButton.setBackgroundDrawable(this.submitBackground);
+            this.submitButton.setText(this.submitText);
             canSubmit = true;
         }
     }
