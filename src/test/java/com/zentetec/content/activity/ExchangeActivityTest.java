@@ -142,6 +142,23 @@ public class ExchangeActivityTest {
 	}
 
 	@Test
+	public void choosingAnAmountWithinTheBalanceAfterOneAboveItRestoresTheButton() throws Exception {
+		signIn("12.73");
+		ExchangeActivity activity = openPhoneTab();
+		activity.findViewById(ResourceUtil.getViewId(app, "tab_pay")).performClick();
+		View pay = ((ViewGroup) activity.contentLayout).getChildAt(0);
+		for (View tab : new View[] { activity.phoneView, pay }) {
+			TextView submit = (TextView) find(tab, "btn_submit");
+			String text = submit.getText().toString();
+			ViewGroup items = (ViewGroup) find(tab, "layout_exchange_content");
+			items.getChildAt(1).performClick();
+			assertEquals("余额不足  ￥12.73", submit.getText().toString());
+			items.getChildAt(0).performClick();
+			assertEquals(text, submit.getText().toString());
+		}
+	}
+
+	@Test
 	public void historyListsTheOrdersWithTheirState() throws Exception {
 		signIn("12.73");
 		ExchangeHistory history = Robolectric.buildActivity(ExchangeHistory.class).setup().get();
