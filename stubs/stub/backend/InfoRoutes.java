@@ -1,5 +1,5 @@
 /*
- * Stand-in backend (issue 4): the other routes of the local server: app config, update info, entry
+ * Stand-in backend: the other routes of the local server: app config, update info, entry
  * lists, ad info (XML), ranking lists, and the files its answers name (PNG images, APKs, pages).
  */
 package stub.backend;

@@ -1,5 +1,5 @@
 /*
- * Stand-in backend (issue 4): a minimal JSON reader and writer for the local server, so that it
+ * Stand-in backend: a minimal JSON reader and writer for the local server, so that it
  * runs on a plain JVM without org.json. Objects are LinkedHashMaps, arrays ArrayLists.
  */
 package stub.backend;

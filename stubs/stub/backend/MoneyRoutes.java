@@ -1,5 +1,5 @@
 /*
- * Stand-in backend (issue 4): task and income routes of the local server: the task groups with the
+ * Stand-in backend: task and income routes of the local server: the task groups with the
  * user's completion history, third-party task records, task results (income records, balance),
  * task failures, the income list and the CPC ad feed.
  */

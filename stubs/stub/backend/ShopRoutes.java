@@ -1,5 +1,5 @@
 /*
- * Stand-in backend (issue 4): exchange-centre routes of the local server: products, exchange
+ * Stand-in backend: exchange-centre routes of the local server: products, exchange
  * orders (an order takes its price from the user's balance) and the order history.
  */
 package stub.backend;

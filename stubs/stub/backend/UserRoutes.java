@@ -1,5 +1,5 @@
 /*
- * Stand-in backend (issue 4): account routes of the local server: social and phone login, SMS
+ * Stand-in backend: account routes of the local server: social and phone login, SMS
  * codes, profile update, avatar upload, invite codes, phone binding, friends and their income.
  */
 package stub.backend;

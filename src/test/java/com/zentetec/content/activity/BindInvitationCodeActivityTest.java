@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** J3: binding the master's invite code from the user centre's screen. */
+/** Binding the master's invite code from the user centre's screen. */
 @RunWith(RobolectricTestRunner.class)
 public class BindInvitationCodeActivityTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** J2: bind a phone with an SMS code, or log in with a phone that is bound already. */
+/** Bind a phone with an SMS code, or log in with a phone that is bound already. */
 @RunWith(RobolectricTestRunner.class)
 public class BindPhoneActivityTest {
 

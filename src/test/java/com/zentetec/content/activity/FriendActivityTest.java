@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.HashMap;
 import java.util.Map;
 
-/** J5: the apprentice list, ten a page, and the view shown when there is none. */
+/** The apprentice list, ten a page, and the view shown when there is none. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendActivityTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J7 and J15: the user centre shows the user and each row opens its screen; feedback opens the chat. */
+/** The user centre shows the user and each row opens its screen; feedback opens the chat. */
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoActivityTest {
 

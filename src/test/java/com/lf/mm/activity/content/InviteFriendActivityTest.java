@@ -35,8 +35,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
-/** J4 and J11: the invite screen shows the own code as text and QR, shares it, forwards SSO results;
- * J3 (first-run variant): binding a master's code from the guide opens the main screen. */
+/** The invite screen shows the own code as text and QR, shares it, forwards SSO results;
+ * binding a master's code from the guide opens the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteFriendActivityTest {
 
@@ -73,7 +73,7 @@ public class InviteFriendActivityTest {
 		a.findViewById(ResourceUtil.getId(a, "wechat")).performClick();
 		assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
 
-		// J11: the WeChat sign-in result reaches the handler registered for its request code
+		// the WeChat sign-in result reaches the handler registered for its request code
 		a.onActivityResult(10086, 5, null);
 		UMSsoHandler handler = ShareHelper.getInstance(a).getSocialService().getConfig().getSsoHandler(10086);
 		Field result = UMSsoHandler.class.getDeclaredField("lastResultCode");

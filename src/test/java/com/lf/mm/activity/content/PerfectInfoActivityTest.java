@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** J6 (with J14): completing the profile sends name, gender, birthday and the picked avatar. */
+/** Completing the profile sends name, gender, birthday and the picked avatar. */
 @RunWith(RobolectricTestRunner.class)
 public class PerfectInfoActivityTest {
 

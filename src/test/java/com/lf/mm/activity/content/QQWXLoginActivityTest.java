@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
-/** J1: QQ and WeChat login through the social-login stand-in and the backend. */
+/** QQ and WeChat login through the social-login stand-in and the backend. */
 @RunWith(RobolectricTestRunner.class)
 public class QQWXLoginActivityTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J12: the password login screen validates, toggles the password, and "register" goes on. */
+/** The password login screen validates, toggles the password, and "register" goes on. */
 @RunWith(RobolectricTestRunner.class)
 public class UserLoginTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
-/** J14: picking an avatar opens the crop screen, and its picture goes to the one who asked. */
+/** Picking an avatar opens the crop screen, and its picture goes to the one who asked. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoPickerTest {
 

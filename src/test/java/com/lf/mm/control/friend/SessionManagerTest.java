@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileWriter;
 
-/** J8: the session user is loaded at start, merged from an answer and saved; J9: the friend-income profile. */
+/** The session user is loaded at start, merged from an answer and saved; the friend-income profile. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionManagerTest {
 

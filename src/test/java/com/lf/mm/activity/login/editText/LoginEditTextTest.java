@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J13: the validating input widgets filter while typing and check on blur. */
+/** The validating input widgets filter while typing and check on blur. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginEditTextTest {
 
