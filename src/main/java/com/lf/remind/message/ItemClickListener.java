@@ -13,7 +13,7 @@ final class ItemClickListener implements View.OnClickListener {
 	private final Context context;
 	private final String description;
 
-	ItemClickListener(RemindToolView$1 outerClass, ApplicationInfo appInfo,
+	ItemClickListener(NoticeReceiver outerClass, ApplicationInfo appInfo,
 			Context context, String description) {
 		this.appInfo = appInfo;
 		this.context = context;

@@ -18,7 +18,7 @@ final class MsgRemindClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		MsgRemindView.access$4800(view, context);
+		MsgRemindView.openFirst(view, context);
 		view.setVisibility(View.GONE);
 		view.showNext(context);
 	}

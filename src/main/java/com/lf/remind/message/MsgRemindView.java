@@ -55,7 +55,7 @@ public class MsgRemindView extends LinearLayout {
 		filter = new IntentFilter(
 				"screen_saver_software_notice");
 		filter.addAction("com.lf.remind.push.msg");
-		receiver = new MsgRemindView$2(this);
+		receiver = new MsgQueueReceiver(this);
 		this.getContext().registerReceiver(receiver, filter);
 		registered = true;
 
@@ -82,7 +82,7 @@ public class MsgRemindView extends LinearLayout {
 	}
 
 	// 打开队列中的第一条消息并将其移出队列
-	static void access$4800(MsgRemindView view, Context context) {
+	static void openFirst(MsgRemindView view, Context context) {
 		if (view.intentQueue.size() != 0) {
 			Intent intent = (Intent) view.intentQueue.get(0);
 			if (intent.getAction().equals("screen_saver_software_notice")) {

@@ -16,7 +16,7 @@ final class PushMsgClickListener implements View.OnClickListener {
 	private Context context;
 	private Entry entry;
 
-	PushMsgClickListener(RemindSpecialToolView$1 receiver, Context context, Entry entry) {
+	PushMsgClickListener(PushMsgReceiver receiver, Context context, Entry entry) {
 		this.context = context;
 		this.entry = entry;
 	}

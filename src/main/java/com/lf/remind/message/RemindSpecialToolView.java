@@ -6,7 +6,7 @@ import android.content.IntentFilter;
 import android.util.AttributeSet;
 
 /**
- * The lock screen's list of pushed reminders (list 1029): RemindSpecialToolView$1 adds a row for
+ * The lock screen's list of pushed reminders (list 1029): PushMsgReceiver adds a row for
  * each "com.lf.remind.push.msg"; from the third on, the rows move into a scroll view. The list
  * itself is RemindToolView's; only the receiver differs.
  */
@@ -18,7 +18,7 @@ public class RemindSpecialToolView extends RemindToolView {
 
 	@Override
 	BroadcastReceiver register(Context context) {
-		BroadcastReceiver receiver = new RemindSpecialToolView$1(this);
+		BroadcastReceiver receiver = new PushMsgReceiver(this);
 		context.registerReceiver(receiver, new IntentFilter("com.lf.remind.push.msg"));
 		return receiver;
 	}

@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The lock screen's list of other apps' notices: one row per app (RemindToolView$1 fills it from
+ * The lock screen's list of other apps' notices: one row per app (NoticeReceiver fills it from
  * "screen_saver_software_notice"); from the third app on, the rows move into a scroll view.
  */
 public class RemindToolView extends LinearLayout {
@@ -33,7 +33,7 @@ public class RemindToolView extends LinearLayout {
 	 * Registers and returns the receiver that adds this list's rows.
 	 */
 	BroadcastReceiver register(Context context) {
-		BroadcastReceiver receiver = new RemindToolView$1(this);
+		BroadcastReceiver receiver = new NoticeReceiver(this);
 		context.registerReceiver(receiver, new IntentFilter("screen_saver_software_notice"));
 		return receiver;
 	}

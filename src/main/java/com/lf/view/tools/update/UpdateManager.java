@@ -1,7 +1,7 @@
 package com.lf.view.tools.update;
 
 /**
- * Owner of the receiver UpdateManager$3. Nothing in the app uses this update manager (the app's
+ * Owner of the receiver AppRecordReceiver. Nothing in the app uses this update manager (the app's
  * own is com.lf.mm.control.update.UpdateManager).
  */
 public class UpdateManager {

@@ -65,7 +65,7 @@ public class RemindPushManager {
 	public RemindPushManager(Context context) {
 
 		IntentFilter filter = new IntentFilter(com.fentalix.controler.tools.entry.EntryManager.ACTION_ENTRY_UPDATE);
-		receiver = new BaseRemindPush$2(this);
+		receiver = new EntryUpdateReceiver(this);
 		context.registerReceiver(receiver, filter);
 		// Requests the list at once. The receiver fills entries when EntryManager broadcasts the
 		// update.

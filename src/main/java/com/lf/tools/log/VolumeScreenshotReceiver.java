@@ -18,7 +18,7 @@ import java.util.Locale;
 		 * Reacts to volume broadcasts: a drop in volume, or a repeat press at volume 0, saves a
 		 * PNG of the current window.
 		 */
-		class LogShareManager$1 extends BroadcastReceiver {
+		class VolumeScreenshotReceiver extends BroadcastReceiver {
 			private LogStore store;
 
 			@Override

@@ -11,9 +11,9 @@ import com.lf.tools.datacollect.DataCollector;
 import com.fentalix.controler.tools.entry.match.Entry;
 import com.fentalix.tool.ResourceUtil;
 
-class RemindSpecialToolView$1 extends BroadcastReceiver {
+class PushMsgReceiver extends BroadcastReceiver {
 
-	RemindSpecialToolView$1(RemindSpecialToolView remindSpecialToolView) {
+	PushMsgReceiver(RemindSpecialToolView remindSpecialToolView) {
 		super();
 		owner = remindSpecialToolView;
 	}

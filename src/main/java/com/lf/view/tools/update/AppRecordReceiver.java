@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-class UpdateManager$3 extends BroadcastReceiver {
+class AppRecordReceiver extends BroadcastReceiver {
 
     private ThirdAppRecord appRecord;
 

@@ -12,10 +12,10 @@ import com.fentalix.tool.ResourceUtil;
  *
  *   @see RemindPushManager
  */
-class BaseRemindPush$2 extends BroadcastReceiver {
+class EntryUpdateReceiver extends BroadcastReceiver {
     private RemindPushManager remindPush;
 
-    BaseRemindPush$2(RemindPushManager remindPush) {
+    EntryUpdateReceiver(RemindPushManager remindPush) {
         this.remindPush = remindPush;
     }
 

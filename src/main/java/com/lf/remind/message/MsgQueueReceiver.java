@@ -7,11 +7,11 @@ import android.content.Intent;
 /**
  * Queues each notice and each pushed reminder on the MsgRemindView and shows the first queued.
  */
-class MsgRemindView$2 extends BroadcastReceiver {
+class MsgQueueReceiver extends BroadcastReceiver {
 
 	private MsgRemindView view;
 
-	MsgRemindView$2(MsgRemindView view) {
+	MsgQueueReceiver(MsgRemindView view) {
 		this.view = view;
 	}
 

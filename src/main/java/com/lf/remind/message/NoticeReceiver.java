@@ -10,9 +10,9 @@ import android.view.View;
 import com.lf.tools.datacollect.DataCollector;
 import com.fentalix.tool.ResourceUtil;
 
-class RemindToolView$1 extends BroadcastReceiver {
+class NoticeReceiver extends BroadcastReceiver {
 
-	RemindToolView$1(RemindToolView remindToolView) {
+	NoticeReceiver(RemindToolView remindToolView) {
 		super();
 		owner = remindToolView;
 	}
