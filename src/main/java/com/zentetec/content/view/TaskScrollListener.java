@@ -1,5 +1,7 @@
 package com.zentetec.content.view;
 
+import android.view.View;
+
 import com.fentalix.tool.ResourceUtil;
 
 final class TaskScrollListener implements ScrollListener {
@@ -14,11 +16,11 @@ final class TaskScrollListener implements ScrollListener {
 		if (y == 0) {
 			taskItemView.contentView.findViewById(
 					ResourceUtil.getViewId(taskItemView.context,
-							"ssmm_task_line_top")).setVisibility(4);
+							"ssmm_task_line_top")).setVisibility(View.INVISIBLE);
 		} else {
 			taskItemView.contentView.findViewById(
 					ResourceUtil.getViewId(taskItemView.context,
-							"ssmm_task_line_top")).setVisibility(0);
+							"ssmm_task_line_top")).setVisibility(View.VISIBLE);
 		}
 	}
 

@@ -25,7 +25,7 @@ final class BaseIncomeDetailCallback implements IncomeCallback {
             // On error the failure view replaces the no-data view.
             this.activity.failView.setVisibility(View.VISIBLE);
             this.activity.noDataView.setVisibility(View.GONE);
-            Toast.makeText(this.activity, "加载失败", 0).show();
+            Toast.makeText(this.activity, "加载失败", Toast.LENGTH_SHORT).show();
         }
     }
 

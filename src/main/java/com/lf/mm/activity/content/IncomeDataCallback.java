@@ -26,7 +26,7 @@ final class IncomeDataCallback implements IncomeCallback {
         if (this.holder.activity.alive) {
             holder.activity.loadingDialog.dismiss();
             holder.activity.listView.onRefreshComplete();
-            Toast.makeText(this.holder.activity.context, msg, 0).show();
+            Toast.makeText(this.holder.activity.context, msg, Toast.LENGTH_SHORT).show();
             this.holder.activity.failView.setVisibility(View.VISIBLE);
             this.holder.activity.noDataView.setVisibility(View.GONE);
         }

@@ -26,7 +26,7 @@ final class IncomeDetailCallback implements IncomeCallback {
         if (this.activity.alive) {
             this.activity.loadingDialog.dismiss();
             this.activity.listView.onRefreshComplete();
-            Toast.makeText(this.activity.context, msg, 0).show();
+            Toast.makeText(this.activity.context, msg, Toast.LENGTH_SHORT).show();
             activity.failView.setVisibility(View.VISIBLE);
             activity.noDataView.setVisibility(View.GONE);
         }

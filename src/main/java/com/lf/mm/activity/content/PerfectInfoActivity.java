@@ -79,9 +79,9 @@ public class PerfectInfoActivity extends QuickActivity implements
 							"ssmm_image_choose_off")));
 			isMale = false;
 		} else if (v == codeCheck || v == codeText) {
-			// 0 is View.VISIBLE. Each click flips the invite row's visibility and swaps the check
+			// Each click flips the invite row's visibility and swaps the check
 			// image.
-			if (inviteLayout.getVisibility() == 0) {
+			if (inviteLayout.getVisibility() == View.VISIBLE) {
 				inviteLayout.setVisibility(View.GONE);
 				codeCheck.setImageDrawable(getResources().getDrawable(
 						ResourceUtil.getDrawableId(context,

@@ -62,9 +62,9 @@ final class ShareResultListener implements SocializeListeners.SnsPostListener {
         MobclickAgent.onEvent(this.activity, share_key, platform);
 
         if (pstatus == 200) {
-            Toast.makeText(this.activity, "分享成功", 0).show();
+            Toast.makeText(this.activity, "分享成功", Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(this.activity, "分享失败", 0).show();
+            Toast.makeText(this.activity, "分享失败", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -102,7 +102,7 @@ public class WelcomeActivity extends QuickActivity {
         // Minimum splash time is 1500 ms. DelayedJumpTask sets delayElapsed and retries jump().
         handler.postDelayed(new DelayedJumpTask(this), 1500);
 
-        SharedPreferences sharedPreferences = getSharedPreferences("spf_linghua_info", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("spf_linghua_info", Context.MODE_PRIVATE);
 
         // The default of true makes a fresh preference file count as a first install. The flag is
         // cleared at once, so later launches take the check path. On first install needInstall

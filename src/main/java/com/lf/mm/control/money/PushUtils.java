@@ -2436,7 +2436,7 @@ public class PushUtils {
 	 */
 	private static boolean hasReported(Context ctx, String key) {
 		SharedPreferences sp = ctx.getSharedPreferences(
-				"mobclick_once_record", 0);
+				"mobclick_once_record", Context.MODE_PRIVATE);
 
 		return sp.contains(key);
 	}
@@ -2448,7 +2448,7 @@ public class PushUtils {
 	 * @param key
 	 */
 	private static void markReported(Context ctx, String key) {
-		ctx.getSharedPreferences("mobclick_once_record", 0).edit()
+		ctx.getSharedPreferences("mobclick_once_record", Context.MODE_PRIVATE).edit()
 				.putString(key, "exit").commit();
 	}
 

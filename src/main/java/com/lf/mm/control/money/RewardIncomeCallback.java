@@ -1,5 +1,6 @@
 package com.lf.mm.control.money;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
@@ -67,10 +68,10 @@ final class RewardIncomeCallback extends
             taskInfo.setFinished(true);
             if ("10".equals(taskInfo.getTypeId())) {
                 SharedPreferences.Editor editor = owner.context
-                        .getSharedPreferences("spf_task_info", 0).edit();
+                        .getSharedPreferences("spf_task_info", Context.MODE_PRIVATE).edit();
                 editor.putBoolean("spf_task_key_have_do_task", true);
                 editor.commit();
-                owner.context.getSharedPreferences("spf_task_progress", 0)
+                owner.context.getSharedPreferences("spf_task_progress", Context.MODE_PRIVATE)
                         .edit().putInt(taskInfo.getMainId(), 2).commit();
             }
             TaskDoneRecorder.record(owner.context, taskInfo.getPackageName());

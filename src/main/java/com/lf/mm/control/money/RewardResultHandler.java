@@ -41,7 +41,7 @@ final class RewardResultHandler implements Runnable {
                         callback.onError(-9, s1);
                     }
                 } else {
-                    Toast.makeText(owner.owner.context, new StringBuilder("收益增加").append(owner.incomeValue).append("元").toString(), 1).show();
+                    Toast.makeText(owner.owner.context, new StringBuilder("收益增加").append(owner.incomeValue).append("元").toString(), Toast.LENGTH_LONG).show();
                     if (callback != null) {
                         callback.onSuccess(Boolean.valueOf(true));
                     }
@@ -51,7 +51,7 @@ final class RewardResultHandler implements Runnable {
                     callback.onError(-9, "增加收益失败");
                 }
             } else {
-            Toast.makeText(owner.owner.context, new StringBuilder("收益增加").append(owner.incomeValue).append("元").toString(), 1).show();
+            Toast.makeText(owner.owner.context, new StringBuilder("收益增加").append(owner.incomeValue).append("元").toString(), Toast.LENGTH_LONG).show();
             if (callback != null) {
                 callback.onSuccess(Boolean.valueOf(true));
             }

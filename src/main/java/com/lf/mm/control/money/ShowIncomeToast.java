@@ -16,7 +16,7 @@ final class ShowIncomeToast implements Runnable {
     @Override
     public final void run() {
         Toast.makeText(owner.owner.context, new StringBuilder("收益增加")
-                .append(this.owner.incomeValue).append("元").toString(), 1).show();
+                .append(this.owner.incomeValue).append("元").toString(), Toast.LENGTH_LONG).show();
         if (this.callback != null)
             this.callback.onSuccess(Boolean.valueOf(true));
     }

@@ -1,5 +1,6 @@
 package com.lf.mm.control.money;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
@@ -59,7 +60,7 @@ final class TaskIncomeCallback extends FriendIncome {
                 }
                 TaskPlatformManager.getInstance(this.owner.context).onTaskCompleted(this.taskInfo);
                 if ("10".equals(this.taskInfo.getTypeId())) {
-                    SharedPreferences.Editor editor = this.owner.context.getSharedPreferences("spf_task_progress", 0).edit();
+                    SharedPreferences.Editor editor = this.owner.context.getSharedPreferences("spf_task_progress", Context.MODE_PRIVATE).edit();
                     editor.putInt(this.taskInfo.getMainId(), 2).commit();
                 }
             }

@@ -27,7 +27,7 @@ final class ExecuteCallback implements IncomeCallback {
    */
   @Override public final void onError(int code, String message) {
     if (this.parent.download.listener != null) {
-      Toast.makeText(this.parent.download.context, message, 1).show();
+      Toast.makeText(this.parent.download.context, message, Toast.LENGTH_LONG).show();
       this.parent.download.listener.onError(this.model, message);
     }
   }

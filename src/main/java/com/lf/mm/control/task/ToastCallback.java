@@ -21,7 +21,7 @@ final class ToastCallback implements IncomeCallback {
 	public final void onError(int n, String message) {
 		// The toast appears only when a listener is set.
 		if (this.download.listener != null) {
-			Toast.makeText(this.download.context, message, 1)
+			Toast.makeText(this.download.context, message, Toast.LENGTH_LONG)
 					.show();
 		}
 	}

@@ -157,7 +157,7 @@ public class RemindPushManager {
 				dayNum = Integer.parseInt(day_num);
 			}
 			String currentID = e.getId();
-			SharedPreferences preferences = context.getSharedPreferences("remind_push", 0);
+			SharedPreferences preferences = context.getSharedPreferences("remind_push", Context.MODE_PRIVATE);
 			// An entry pushed before is skipped; the later entries are still checked.
 			if (preferences.getBoolean("isPushed"+currentID, false)) {
 				continue;
@@ -170,7 +170,7 @@ public class RemindPushManager {
 			if (dayFrom <= currentTime && currentTime <= dayEnd) {
 				if (lastPushTime == -1) {
 					// Read from preferences only once. It is 0 if nothing was ever pushed.
-					lastPushTime = context.getSharedPreferences("remind_push", 0).getLong("last_push_time", 0);
+					lastPushTime = context.getSharedPreferences("remind_push", Context.MODE_PRIVATE).getLong("last_push_time", 0);
 				}
 				// Both values are yyyyMMddHH stamps; their distance is counted in real hours.
 				if (between("yyyyMMddHH", lastPushTime, currentTime, 3600000L) >= minIntervalHours) {
@@ -197,7 +197,7 @@ public class RemindPushManager {
 				context.sendBroadcast(new Intent("com.lf.remind.push.msg"));
 				String id = e.getId();
 
-				SharedPreferences.Editor editor = context.getSharedPreferences("remind_push", 0).edit();
+				SharedPreferences.Editor editor = context.getSharedPreferences("remind_push", Context.MODE_PRIVATE).edit();
 				// The push time and the entry's pushed flag are saved together in one commit.
 				lastPushTime = Long.parseLong(format.format(new Date()));
 

@@ -154,7 +154,7 @@ public final class AdManager implements DownloadCallback {
 			return;
 		String packageName =  installedAd.getPackageName();
 		//记录
-		context.getSharedPreferences("lf_myad_installation_log", 0)
+		context.getSharedPreferences("lf_myad_installation_log", Context.MODE_PRIVATE)
 				.edit()
 				.putString("package:"+packageName, adId)
 				.commit();

@@ -15,7 +15,7 @@ public class JustListenAdUninstall extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		String pckageName = intent.getDataString();
 		String action = intent.getAction();
-		SharedPreferences sp = context.getSharedPreferences("lf_myad_installation_log", 0);
+		SharedPreferences sp = context.getSharedPreferences("lf_myad_installation_log", Context.MODE_PRIVATE);
 		if (action.equals(Intent.ACTION_PACKAGE_REMOVED)) {
 			String adId = sp.getString(pckageName, "");
 			if (!adId.equals("")) {

@@ -78,19 +78,19 @@ public final class ExchangeHistoryAdapter extends AsyncImageAdapter {
 		// (4), which keeps its space, and set the phone text to ssmm_color_text_3.
 		ExchangeRecord localExchangeRecord = (ExchangeRecord) getItem(paramInt);
 		if (localExchangeRecord.getType().equals("5")) {
-			localExchangeHistoryHolder.clickImage.setVisibility(4);
+			localExchangeHistoryHolder.clickImage.setVisibility(View.INVISIBLE);
 			localExchangeHistoryHolder.phone
 					.setTextColor(getContext().getResources().getColor(
 							ResourceUtil.getColorId(getContext(),
 									"ssmm_color_text_3")));
 		} else if (localExchangeRecord.getType().equals("6")) {
-			localExchangeHistoryHolder.clickImage.setVisibility(4);
+			localExchangeHistoryHolder.clickImage.setVisibility(View.INVISIBLE);
 			localExchangeHistoryHolder.phone
 					.setTextColor(getContext().getResources().getColor(
 							ResourceUtil.getColorId(getContext(),
 									"ssmm_color_text_3")));
 		} else {
-			localExchangeHistoryHolder.clickImage.setVisibility(0);
+			localExchangeHistoryHolder.clickImage.setVisibility(View.VISIBLE);
 			localExchangeHistoryHolder.phone
 					.setTextColor(getContext().getResources().getColor(
 							ResourceUtil.getColorId(getContext(),

@@ -128,9 +128,9 @@ public final class ExchangeRankAdapter
     OrderBean localOrderBean = (OrderBean)orders.get(paramInt);
     // Hides the prize icon when getShared differs from SCHEMA_VERSION, and shows it otherwise.
     if (localOrderBean.getShared() != OrderBean.SCHEMA_VERSION) {
-      holder.prizeIcon.setVisibility(8);
+      holder.prizeIcon.setVisibility(View.GONE);
     } else {
-      holder.prizeIcon.setVisibility(0);
+      holder.prizeIcon.setVisibility(View.VISIBLE);
     }
     loadImage(holder.icon, context.getResources().getDrawable(ResourceUtil.getDrawableId(context, "ssmm_image_user_head")), localOrderBean, "icon");
     // Blank names fall back to a masked phone. If both are blank, the text from the recycled row

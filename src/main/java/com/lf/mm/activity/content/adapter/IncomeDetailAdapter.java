@@ -135,7 +135,7 @@ public final class IncomeDetailAdapter extends BaseAdapter {
 		localTextView1.setText(localIncomeRecord.describe());
 		localView.findViewById(ResourceUtil
 				.getViewId(this.context, "layout_image_worning"))
-				.setVisibility(8);
+				.setVisibility(View.GONE);
 		localTextView2.setText("+" + localIncomeRecord.getValue());
 		localTextView3.setText(localIncomeRecord.getShortTime());
 		// Type statuses "6" and "8" use bundled icons, decoded once and decoded again only after

@@ -66,9 +66,9 @@ public final class TaskListAdapter2 extends BaseAdapter {
 		// Only type 1099 shows the sign image (0 is VISIBLE, 8 is GONE). The income below is shown
 		// to two decimals, so 3.5 becomes "¥ 3.50".
 		if (localTaskInfo.getTypeId() == 1099)
-			localImageView2.setVisibility(0);
+			localImageView2.setVisibility(View.VISIBLE);
 		else
-			localImageView2.setVisibility(8);
+			localImageView2.setVisibility(View.GONE);
 		((TextView) localView.findViewById(ResourceUtil.getViewId(
 				this.context, "layout_text_task_income")))
 				.setText("¥ "

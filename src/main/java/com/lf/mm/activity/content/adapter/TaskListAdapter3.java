@@ -100,21 +100,21 @@ public final class TaskListAdapter3
       paramView.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
       paramView.setTag(holder);
       if ((localTaskInfo.getTypeId() == 21) || (localTaskInfo.getTypeId() == 22) || (localTaskInfo.getTypeId() == 23)) {
-        paramView.findViewById(ResourceUtil.getViewId(getContext(), "image_hot")).setVisibility(0);
+        paramView.findViewById(ResourceUtil.getViewId(getContext(), "image_hot")).setVisibility(View.VISIBLE);
       }
     }
     else
     {
       holder = (TaskViewHolder2)paramView.getTag();
       // Type 5 rows hide both labels, so a recycled row shows them again first.
-      paramView.findViewById(ResourceUtil.getViewId(getContext(), "layout_text_1")).setVisibility(0);
-      paramView.findViewById(ResourceUtil.getViewId(getContext(), "layout_text_2")).setVisibility(0);
-      holder.income.setVisibility(0);
-      // The hot marker is visible (0) only for types 21–23 and gone (8) otherwise.
+      paramView.findViewById(ResourceUtil.getViewId(getContext(), "layout_text_1")).setVisibility(View.VISIBLE);
+      paramView.findViewById(ResourceUtil.getViewId(getContext(), "layout_text_2")).setVisibility(View.VISIBLE);
+      holder.income.setVisibility(View.VISIBLE);
+      // The hot marker is visible only for types 21–23 and gone otherwise.
       if ((localTaskInfo.getTypeId() != 21) && (localTaskInfo.getTypeId() != 22) && (localTaskInfo.getTypeId() != 23)) {
-        paramView.findViewById(ResourceUtil.getViewId(getContext(), "image_hot")).setVisibility(8);
+        paramView.findViewById(ResourceUtil.getViewId(getContext(), "image_hot")).setVisibility(View.GONE);
       } else {
-        paramView.findViewById(ResourceUtil.getViewId(getContext(), "image_hot")).setVisibility(0);
+        paramView.findViewById(ResourceUtil.getViewId(getContext(), "image_hot")).setVisibility(View.VISIBLE);
       }
     }
     // Launcher icon is the placeholder until the task icon arrives.
@@ -126,14 +126,14 @@ public final class TaskListAdapter3
     if (localTaskInfo.getTypeId() == 1)
     {
       if (((TaskItem)localTaskInfo.getTasks().get(0)).isFinished()) {
-        holder.sign.setVisibility(0);
+        holder.sign.setVisibility(View.VISIBLE);
       } else {
-        holder.sign.setVisibility(8);
+        holder.sign.setVisibility(View.GONE);
       }
     }
     else
     {
-      holder.sign.setVisibility(8);
+      holder.sign.setVisibility(View.GONE);
     }
     TextView localTextView = (TextView)paramView.findViewById(ResourceUtil.getViewId(getContext(), "layout_text_1"));
     // Type 21 gets its own label text. Type 23 overrides it again further down.
@@ -147,8 +147,8 @@ public final class TaskListAdapter3
     if (localTaskInfo.getTypeId() == 5)
     {
       holder.income.setText("收益无上限");
-      paramView.findViewById(ResourceUtil.getViewId(getContext(), "layout_text_1")).setVisibility(8);
-      paramView.findViewById(ResourceUtil.getViewId(getContext(), "layout_text_2")).setVisibility(8);
+      paramView.findViewById(ResourceUtil.getViewId(getContext(), "layout_text_1")).setVisibility(View.GONE);
+      paramView.findViewById(ResourceUtil.getViewId(getContext(), "layout_text_2")).setVisibility(View.GONE);
     }
     // The click target depends on which identities the session user has. An empty string counts as
     // absent.
@@ -163,9 +163,9 @@ public final class TaskListAdapter3
       // Phone only: the income and labels are hidden, and the row opens the qq/wx login.
       if (hasPhone && !hasLogin)
       {
-        holder.income.setVisibility(8);
-        paramView.findViewById(ResourceUtil.getViewId(getContext(), "layout_text_1")).setVisibility(8);
-        paramView.findViewById(ResourceUtil.getViewId(getContext(), "layout_text_2")).setVisibility(8);
+        holder.income.setVisibility(View.GONE);
+        paramView.findViewById(ResourceUtil.getViewId(getContext(), "layout_text_1")).setVisibility(View.GONE);
+        paramView.findViewById(ResourceUtil.getViewId(getContext(), "layout_text_2")).setVisibility(View.GONE);
         paramView.setOnClickListener(new QQWXLoginClickListener(this));
       }
       else if (hasLogin && !hasPhone)

@@ -92,10 +92,10 @@ public class AlipayConfirmDialog extends Dialog {
 			} else {
 				view.findViewById(
 						ResourceUtil.getViewId(getContext(), "layout_four"))
-						.setVisibility(8);
+						.setVisibility(View.GONE);
 				view.findViewById(
 						ResourceUtil.getViewId(getContext(), "txt_explain"))
-						.setVisibility(8);
+						.setVisibility(View.GONE);
 			}
 		} else {
 			view = null;

@@ -166,11 +166,11 @@ public class ExchangeHistory extends Activity implements
 	protected void onResume() {
 		super.onResume();
 		MobclickAgent.onResume(this);
-		// 0 is View.VISIBLE: reload on return only if the last attempt failed or found nothing,
+		// Reload on return only if the last attempt failed or found nothing,
 		// and no load is already running.
 		if (!loadingDialog.isShowing()
-				&& (failView.getVisibility() == 0 || noDataView
-						.getVisibility() == 0)) {
+				&& (failView.getVisibility() == View.VISIBLE || noDataView
+						.getVisibility() == View.VISIBLE)) {
 			loadingDialog.show();
 			loadRecords();
 		}
