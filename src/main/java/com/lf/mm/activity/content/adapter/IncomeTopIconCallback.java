@@ -45,19 +45,19 @@ final class IncomeTopIconCallback implements ImageLoadCallback {
 		Bitmap rank = null;
 		// Matching is by reference, so the bean must be the same instance held in adapter.items. A
 		// bean replaced through setItems gets no badge.
-		if (adapter.items.get(0) == item) {
+		if (adapter.items.size() > 0 && adapter.items.get(0) == item) {
 			rank = BitmapFactory
 					.decodeResource(adapter.context.getResources(),
 							ResourceUtil.getDrawableId(
 									adapter.context,
 									"ssmm_image_toplist_one"));
-		} else if (adapter.items.get(1) == item) {
+		} else if (adapter.items.size() > 1 && adapter.items.get(1) == item) {
 			rank = BitmapFactory
 					.decodeResource(adapter.context.getResources(),
 							ResourceUtil.getDrawableId(
 									adapter.context,
 									"ssmm_image_toplist_two"));
-		} else if (adapter.items.get(2) == item) {
+		} else if (adapter.items.size() > 2 && adapter.items.get(2) == item) {
 			rank = BitmapFactory
 					.decodeResource(adapter.context.getResources(),
 							ResourceUtil.getDrawableId(
