@@ -133,8 +133,7 @@ public final class ExchangeRankAdapter
       holder.prizeIcon.setVisibility(View.VISIBLE);
     }
     loadImage(holder.icon, context.getResources().getDrawable(ResourceUtil.getDrawableId(context, "ssmm_image_user_head")), localOrderBean, "icon");
-    // Blank names fall back to a masked phone. If both are blank, the text from the recycled row
-    // stays.
+    // Blank names fall back to a masked phone. If both are blank, the name is cleared.
     if ((localOrderBean.getUserName() != null) && (!"".equals(localOrderBean.getUserName().trim())))
     {
       holder.userName.setText(localOrderBean.getUserName());
@@ -146,6 +145,10 @@ public final class ExchangeRankAdapter
       // Characters past index 10 are dropped.
       str = str.substring(0, 3) + "****" + str.substring(7, 11);
       holder.userName.setText(str);
+    }
+    else
+    {
+      holder.userName.setText("");
     }
     SimpleDateFormat localFormat = new SimpleDateFormat("MM-dd");
     // orderTime is epoch milliseconds, formatted in the default time zone.

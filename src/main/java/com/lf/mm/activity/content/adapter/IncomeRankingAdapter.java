@@ -125,8 +125,7 @@ public final class IncomeRankingAdapter extends AsyncImageAdapter {
 				context.getResources().getDrawable(
 						ResourceUtil.getDrawableId(context,
 								"ssmm_image_user_head")), one);
-		// Falls back to the masked phone number. When both are blank, the name text keeps whatever
-		// it showed before.
+		// Falls back to the masked phone number. When both are blank, the name text is cleared.
 		if (one.getUserName()!=null&&!"".equals(one.getUserName().trim())) {
 			f.nameText.setText(one.getUserName());
 		} else {
@@ -136,6 +135,8 @@ public final class IncomeRankingAdapter extends AsyncImageAdapter {
 				// "13812345678" becomes "138****5678".
 				phone=phone.substring(0,3)+"****"+phone.substring(7,11);
 				f.nameText.setText(phone);
+			} else {
+				f.nameText.setText("");
 			}
 		}
 		long create=one.getCreateTime();
