@@ -88,10 +88,7 @@ public final class TaskListView extends RelativeLayout {
 		loadingDialog = new WaitDialog(getContext(), "数据加载中...", true, true);
 
 		// 注册广播
-		IntentFilter filter = new IntentFilter();
-		filter.addAction(BroadcastAction.incomeAddAction);
-		getContext().registerReceiver(receiver, filter);
-		receiverRegistered = true;
+		registerIncomeReceiver();
 
 		showListView();
 	}
@@ -305,14 +302,18 @@ public final class TaskListView extends RelativeLayout {
 		failView.setRetryAction(new RequestFailRetryListener(this));
 	}
 
+	private void registerIncomeReceiver() {
+		IntentFilter filter = new IntentFilter();
+		filter.addAction(BroadcastAction.incomeAddAction);
+		getContext().registerReceiver(receiver, filter);
+		receiverRegistered = true;
+	}
+
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
 		if (!receiverRegistered) {
-			IntentFilter filter = new IntentFilter();
-			filter.addAction(BroadcastAction.incomeAddAction);
-			getContext().registerReceiver(receiver, filter);
-			receiverRegistered = true;
+			registerIncomeReceiver();
 		}
 	}
 
