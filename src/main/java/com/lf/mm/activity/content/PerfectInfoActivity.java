@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import java.io.IOException;
 import java.io.InputStream;
 
 import app.view.tools.ToastHelper;
@@ -26,6 +25,7 @@ import com.lf.view.tools.imagecache.ImageRequestFactory;
 import com.lf.view.tools.wheel.view.TimePickerView;
 import com.fentalix.tool.QuickActivity;
 import com.fentalix.tool.ResourceUtil;
+import com.lf.mm.control.money.PushUtils;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -151,10 +151,7 @@ public class PerfectInfoActivity extends QuickActivity implements
 		try {
 			maskBitmap = BitmapFactory.decodeStream(maskStream);
 		} finally {
-			try {
-				maskStream.close();
-			} catch (IOException e) {
-			}
+			PushUtils.closeQuietly(maskStream);
 		}
 
 		UserInfo user = SessionManager.getInstance(context).getUser();

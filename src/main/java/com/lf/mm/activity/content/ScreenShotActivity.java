@@ -5,9 +5,9 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.fentalix.tool.ResourceUtil;
+import com.lf.mm.control.money.PushUtils;
 import com.umeng.analytics.MobclickAgent;
 
-import java.io.IOException;
 import java.io.InputStream;
 
 import app.view.tools.BaseScreenshotActivity;
@@ -30,21 +30,13 @@ public class ScreenShotActivity extends BaseScreenshotActivity {
 		// Layout name, view ids and bitmaps are passed to the base class before super.onCreate
 		// runs.
 		initView("ssmm_activity_screenshot", "will_be_screenshot_image","maskview", BitmapFactory.decodeStream(maskBuf), BitmapFactory.decodeStream(iconBuf));
-		closeQuietly(maskBuf);
-		closeQuietly(iconBuf);
+		PushUtils.closeQuietly(maskBuf);
+		PushUtils.closeQuietly(iconBuf);
 		super.onCreate(savedInstanceState);
 		// Looked up after super.onCreate, once the screenshot layout is in place.
 		View save =  findViewById(ResourceUtil
 				.getViewId(this, "bottom_bt_save"));
 		save.setOnClickListener(new ScreenShotClickListener(this));
-	}
-
-	private static void closeQuietly(InputStream in) {
-		try {
-			in.close();
-		} catch (IOException e) {
-			// nothing more to do
-		}
 	}
 
 	@Override

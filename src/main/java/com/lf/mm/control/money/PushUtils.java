@@ -1311,7 +1311,7 @@ public class PushUtils {
 		return file.getCanonicalPath().startsWith(base);
 	}
 
-	private static void closeQuietly(Closeable c) {
+	public static void closeQuietly(Closeable c) {
 		if (c != null) {
 			try {
 				c.close();

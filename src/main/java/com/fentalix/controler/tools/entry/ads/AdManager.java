@@ -16,7 +16,6 @@ import com.fentalix.tool.ResourceUtil;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
@@ -73,10 +72,7 @@ public final class AdManager implements DownloadCallback {
 					adinfo = (AdInfo) ads.get(0);
 				}
 			} finally {
-				try {
-					in.close();
-				} catch (IOException e) {
-				}
+				com.lf.mm.control.money.PushUtils.closeQuietly(in);
 			}
 		} catch (FileNotFoundException e) {
 		}

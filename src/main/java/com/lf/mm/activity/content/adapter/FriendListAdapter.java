@@ -13,9 +13,9 @@ import com.lf.mm.control.friend.model.FriendItem;
 import com.lf.mm.storage.StoragePaths;
 import com.lf.view.tools.imagecache.ImageRequestFactory;
 import com.fentalix.tool.ResourceUtil;
+import com.lf.mm.control.money.PushUtils;
 import app.view.tools.AsyncImageAdapter;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
@@ -41,10 +41,7 @@ public final class FriendListAdapter extends AsyncImageAdapter {
 		try {
 			this.mask = BitmapFactory.decodeStream(in);
 		} finally {
-			try {
-				in.close();
-			} catch (IOException e) {
-			}
+			PushUtils.closeQuietly(in);
 		}
 	}
 

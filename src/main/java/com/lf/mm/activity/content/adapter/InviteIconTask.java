@@ -2,10 +2,10 @@ package com.lf.mm.activity.content.adapter;
 
 import android.graphics.BitmapFactory;
 
+import com.lf.mm.control.money.PushUtils;
 import com.lf.mm.control.task.model.TaskInfo;
 import com.fentalix.tool.ResourceUtil;
 
-import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -34,11 +34,7 @@ final class InviteIconTask
     }
     finally
     {
-      try
-      {
-        localInputStream.close();
-      }
-      catch (IOException localIOException) {}
+      PushUtils.closeQuietly(localInputStream);
     }
   }
 }
