@@ -2,6 +2,8 @@ package com.zentetec.content.activity;
 
 import java.util.List;
 
+import android.view.View;
+
 import com.lf.mm.control.callback.IncomeCallback;
 import com.lf.mm.control.exchange2.ProductDetail;
 import com.lf.mm.control.exchange2.ProductFormat;
@@ -15,10 +17,12 @@ final class ExchangeDataCallback implements IncomeCallback {
 	}
 
 	/**
-	 * Errors are ignored here.
+	 * A failed load takes down the wait dialog and shows the retry view.
 	 */
 	@Override
 	public final void onError(int errorCode, String message) {
+		activity.loadingDialog.dismiss();
+		activity.requestFailView.setVisibility(View.VISIBLE);
 	}
 
 	@Override

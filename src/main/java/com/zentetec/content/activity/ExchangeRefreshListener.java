@@ -15,9 +15,11 @@ final class ExchangeRefreshListener implements Action {
 	@Override
 	public final void perform() {
 		// Retry path: shows the spinner, hides the failure view and registers the data listeners
-		// again.
+		// again. Both loads run again, so the lists start empty.
 		activity.loadingDialog.show();
 		activity.requestFailView.setVisibility(View.GONE);
+		activity.phoneItems.clear();
+		activity.payItems.clear();
 		activity.registerDataListeners();
 	}
 

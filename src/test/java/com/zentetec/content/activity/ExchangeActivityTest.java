@@ -191,4 +191,24 @@ public class ExchangeActivityTest {
 		feedback.$("exchange_feedback_image_back").performClick();
 		assertTrue(feedback.isFinishing());
 	}
+
+	@Test
+	public void aFailedLoadOffersARetryThatListsEachAmountOnce() throws Exception {
+		signIn("12.73");
+		List<Map<String, Object>> products = backend.server().table("products");
+		Map<String, Object> phone = products.remove(0);
+		ExchangeActivity activity = Robolectric.buildActivity(ExchangeActivity.class).setup().get();
+		for (int i = 0; i < 300 && activity.requestFailView.getVisibility() != View.VISIBLE; i++)
+			idle(1);
+		assertEquals(View.VISIBLE, activity.requestFailView.getVisibility());
+		assertTrue(!activity.loadingDialog.isShowing());
+		products.add(0, phone);
+		activity.requestFailView.performClick();
+		for (int i = 0; i < 300 && activity.phoneView == null; i++)
+			idle(1);
+		assertEquals(View.GONE, activity.requestFailView.getVisibility());
+		activity.findViewById(ResourceUtil.getViewId(app, "tab_pay")).performClick();
+		View pay = ((ViewGroup) activity.contentLayout).getChildAt(0);
+		assertEquals(2, ((ViewGroup) find(pay, "layout_exchange_content")).getChildCount());
+	}
 }
