@@ -7,8 +7,8 @@ import cn.dow.android.listener.DownloadListener;
 import com.lf.mm.control.task.model.TaskItem;
 
 /**
- * Bridges DOW callbacks to this task's holder through the download handler. Only success and
- * progress are acted on.
+ * Bridges DOW callbacks to this task's holder through the download handler. Only success, failure
+ * and progress are acted on.
  */
 final class DownloadProgressListener implements DownloadListener {
 	DownloadLauncher manager;
@@ -23,6 +23,14 @@ final class DownloadProgressListener implements DownloadListener {
 
 	@Override
 	public final void onDownloadFailed(int id, String str) {
+		if (!isOwnDownload(id)) {
+			return;
+		}
+		// Like completion, only the first result for a task id is handled.
+		TaskHolder holder = (TaskHolder) this.manager.pendingByDownloadId.remove(this.task.getTaskId());
+		if (holder != null) {
+			this.manager.download.handler.post(new DiyFailureNotifier(null, holder));
+		}
 	}
 
 	@Override

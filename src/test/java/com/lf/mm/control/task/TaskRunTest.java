@@ -179,6 +179,19 @@ public class TaskRunTest extends TaskRunBase {
 		assertEquals("done " + item.getTaskId(), results.get(0));
 		assertEquals(-3, item.getStatus());
 	}
+
+	@Test
+	public void duoMengDownloadThatFailsIsAnError() throws Exception {
+		TaskItem item = TaskControlManagerTest.find(manager.getTaskList(), "掌上菜谱").getTasks().get(0);
+		// an ad that the DuoMeng SDK no longer has fails to download
+		item.setTaskId("9999");
+		manager.reportTask(item);
+		manager.setTaskListener(listener);
+		manager.resumeTasks();
+		awaitResult();
+		assertEquals("[error 下载失败]", results.toString());
+		assertEquals(-1, item.getStatus());
+	}
 	@Test
 	public void duoMengWallCreditsItsNewPointsOnce() throws Exception {
 		TaskDuoMengWall wall = new TaskDuoMengWall(activity);
