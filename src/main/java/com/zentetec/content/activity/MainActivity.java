@@ -229,7 +229,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		registerReceiver(receiver, filter);
 	}
 
-	public void onDestory() {
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(receiver);
 	}
 
 	/**

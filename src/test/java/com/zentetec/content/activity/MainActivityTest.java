@@ -162,4 +162,19 @@ public class MainActivityTest {
 				KeyEvent.KEYCODE_BACK));
 		assertTrue(activity.isFinishing());
 	}
+
+	@Test
+	public void closingTheMainScreenStopsItsBroadcastReceiver() throws Exception {
+		org.robolectric.android.controller.ActivityController<MainActivity> controller =
+				Robolectric.buildActivity(MainActivity.class).setup();
+		activity = controller.get();
+		waitForRefresh();
+		java.lang.reflect.Field field = MainActivity.class.getDeclaredField("receiver");
+		field.setAccessible(true);
+		Object receiver = field.get(activity);
+		Intent income = new Intent(com.lf.mm.control.broadcast.BroadcastAction.incomeAddAction);
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(income).contains(receiver));
+		controller.pause().stop().destroy();
+		assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(income).contains(receiver));
+	}
 }
