@@ -74,4 +74,12 @@ public class EntryManagerTest {
 		assertEquals(Intent.ACTION_VIEW, opened.getAction());
 		assertEquals("http://203.0.113.10/help/unlock.html", opened.getDataString());
 	}
+
+	@Test
+	public void anAdDownloadCanBeCancelledBeforeItStarts() {
+		com.fentalix.controler.tools.entry.ads.AdController ads =
+				com.fentalix.controler.tools.entry.ads.AdController.getInstance(context);
+		ads.cancelApkDownload();
+		assertEquals(null, ads.getAdInfo());
+	}
 }

@@ -69,6 +69,7 @@ public final class AdController {
 
 	Context context;
 	AdInfo adInfo;
+	private AdManager adManager;
 
 	/**
 	 * 下载状态可能是-3、-2、-1或代表下载进度的值。其中-3代表下载完成，-2代表下载失败，-1代表未完成下载。
@@ -79,6 +80,7 @@ public final class AdController {
 
 	private AdController(Context ctx) {
 		this.context = ctx.getApplicationContext();
+		this.adManager = new AdManager(this.context);
 	}
 
 	public static AdController getInstance(Context ctx) {
@@ -91,7 +93,7 @@ public final class AdController {
 	public final Bitmap loadImage(int imageType, String id) {
 		String imagePath = null;
 		if (adInfo != null) {
-			String root = ((AdManager) null).getAdInfoFile().getParent();
+			String root = adManager.getAdInfoFile().getParent();
 			switch (imageType) {
 			case 0:
 				imagePath = root + "/icon_" + id;
@@ -124,7 +126,7 @@ public final class AdController {
 	public final String fetchImage(int imageType) {
 		String imageId = null;
 		if (adInfo != null) {
-			String root = ((AdManager) null).getAdInfoFile().getParent();
+			String root = adManager.getAdInfoFile().getParent();
 			String imagePath = null;
 			String imageUrl = null;
 			switch (imageType) {
@@ -201,7 +203,7 @@ public final class AdController {
 			if (!NetWorkManager.getInstance(context).isConnected()) {
 				context.sendBroadcast(new Intent(apkFailAction));
 			} else {
-				((AdManager) null).startDownload(new ApkDownloadListener(this));
+				adManager.startDownload(new ApkDownloadListener(this));
 			}
 		}
 	}
@@ -211,7 +213,7 @@ public final class AdController {
 	}
 
 	public final void cancelApkDownload() {
-		((AdManager) null).cancelDownload();
+		adManager.cancelDownload();
 	}
 
 }
