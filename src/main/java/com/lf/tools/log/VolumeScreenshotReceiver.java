@@ -19,7 +19,7 @@ import java.util.Locale;
 		 * PNG of the current window.
 		 */
 		class VolumeScreenshotReceiver extends BroadcastReceiver {
-			private LogStore store;
+			private LogStore store = new LogStore();
 
 			@Override
 			public void onReceive(Context ctx, Intent itt) {

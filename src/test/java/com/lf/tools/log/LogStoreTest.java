@@ -50,4 +50,12 @@ public class LogStoreTest {
 		assertEquals(record, TimeTickDispatcher.readFile(note));
 		assertEquals(String.valueOf(first), LogStore.formatTime(app, null));
 	}
+
+	@Test
+	public void theScreenshotReceiverTakesAVolumeRise() {
+		new VolumeScreenshotReceiver().onReceive(RuntimeEnvironment.getApplication(),
+				new android.content.Intent("android.media.VOLUME_CHANGED_ACTION")
+						.putExtra("android.media.EXTRA_PREV_VOLUME_STREAM_VALUE", 3)
+						.putExtra("android.media.EXTRA_VOLUME_STREAM_VALUE", 4));
+	}
 }
