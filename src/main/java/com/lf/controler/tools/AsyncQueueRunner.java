@@ -17,8 +17,8 @@ final class AsyncQueueRunner implements Runnable {
 		// thread, so the flag is seen at the next check.
 		while (!Thread.interrupted())
 			try {
-				if (processor.tasks.size() == 0) {
-					synchronized (processor.worker) {
+				synchronized (processor.worker) {
+					if (processor.tasks.size() == 0) {
 						processor.worker.wait();
 					}
 				}
