@@ -60,7 +60,10 @@ public class WebActivity extends Activity implements View.OnClickListener {
 
 		webView.setWebChromeClient(new ProgressChromeClient(this));
 
-		webView.addJavascriptInterface(new JsBridge(this), "myObject");
+		// Before 4.2 a page can reach any method of a bridge object by reflection, and links load
+		// in this view too, so the bridge is added only where annotated methods alone are exposed.
+		if (android.os.Build.VERSION.SDK_INT >= 17)
+			webView.addJavascriptInterface(new JsBridge(this), "myObject");
 		
 		webView.getSettings().setDefaultTextEncodingName("utf-8");
 		
