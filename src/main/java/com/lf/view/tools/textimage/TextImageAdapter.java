@@ -112,11 +112,11 @@ public final class TextImageAdapter extends ArrayAdapter {
 				lp.rightMargin = textMargin;
 				tv.setLayoutParams(lp);
 				tv.setTextAppearance(getContext(), textStyle);
-				tv.setGravity(log.getLevel());
 			} else {
 				rl = (LinearLayout) convertView;
 				tv = (TextView) rl.getChildAt(0);
 			}
+			tv.setGravity(log.getLevel());
 			tv.setText(log.getDescription());
 		}
 

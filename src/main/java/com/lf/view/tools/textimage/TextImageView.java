@@ -22,7 +22,7 @@ public class TextImageView extends ListView {
 
 	public TextImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		new TextImageHandler(this);
+		new TextImageHandler(this).sendEmptyMessage(0);
 		items = new ArrayList();
 		setVerticalScrollBarEnabled(false);
 		setVerticalFadingEdgeEnabled(false);

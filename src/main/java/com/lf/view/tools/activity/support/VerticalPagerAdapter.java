@@ -17,6 +17,11 @@ public final class VerticalPagerAdapter extends BasePagerAdapter {
 	private String[] urls;
 	private List views;
 
+	public VerticalPagerAdapter(String[] urls, List views) {
+		this.urls = urls;
+		this.views = views;
+	}
+
 	public final int getCount() {
 		return this.urls.length;
 	}
