@@ -4,9 +4,10 @@ import android.content.Context;
 import android.os.Environment;
 
 /**
- * Paths of the screen saver's files. Everything sits under one folder on external storage: the
- * stored themes (resources/<id>/<id>.zip with its description.xml), the installed theme of each
- * (resources/<id>/theme/), the assembly folders and the plugin APKs.
+ * Paths of the screen saver's files. Everything but the plugin APKs sits under one folder on
+ * external storage: the stored themes (resources/<id>/<id>.zip with its description.xml), the
+ * installed theme of each (resources/<id>/theme/) and the assembly folders. The plugin APKs stay in
+ * the app's private storage, where no other app can write.
  */
 public class ContentPaths {
 
@@ -18,7 +19,7 @@ public class ContentPaths {
 	}
 
 	public static String getApkDir(Context context) {
-		return getBasePath() + "/apk";
+		return context.getDir("apk", Context.MODE_PRIVATE).getAbsolutePath();
 	}
 
 	/**
